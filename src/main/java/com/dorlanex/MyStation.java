@@ -59,6 +59,8 @@ public class MyStation extends BaseActivity {
 	private String allTextView[] = new String[] { "station_pic",
 			"stationName", "capacity", "currentPower", "value_dayIncome",
 			"value_totalIncome", "value_eDayTotal", "value_eTotal", "stationId" };
+	/* 图片缓存：地址 -> 图片 */
+	private Map<String, SoftReference<Bitmap>> imageCache = new HashMap<String, SoftReference<Bitmap>>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -214,7 +216,8 @@ public class MyStation extends BaseActivity {
 	 */
 	private Map<String, Map<String, Object>> initData() {
 		Map<String, Map<String, Object>> map = new HashMap<String, Map<String, Object>>();
-		getIntent();
+		if (getIntent().hasExtra("userName"))
+			Constant.USERNAME = getIntent().getStringExtra("userName");
 		GoodWeService server = new GoodWeService();
 		String jsonStr = server.getMyStationList(Constant.USERNAME,
 				this.roleType);
@@ -332,7 +335,7 @@ public class MyStation extends BaseActivity {
 			} catch (UnsupportedEncodingException e1) {
 				e1.printStackTrace();
 			}
-			s = "http://203.0.113.10" + s;
+			s = Constant.picUrl + s;
 
 			HttpGet hg = new HttpGet(s);
 

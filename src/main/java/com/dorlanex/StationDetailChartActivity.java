@@ -175,6 +175,14 @@ public class StationDetailChartActivity extends BaseActivity {
 			btn_chart_day.setOnClickListener(new ClickListener());
 			imgbtn_chart_left.setOnClickListener(new ClickListener());
 			imgbtn_chart_right.setOnClickListener(new ClickListener());		    
+			// The date label opens the picker of the chart on show (year 0, month 1, day 2); history has none.
+			lbl_chart_seltime.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					if(QueryType!=QUERY_HYEAR)
+						showDialog(QueryType-1);
+				}
+			});
 			stationId=Constant.curStationId;	
 			chartlayout=(LinearLayout)findViewById(R.id.ll_chart_center);
 			// The chart view is replaced on every draw, so the drawing cache is kept off.
@@ -279,7 +287,7 @@ public class StationDetailChartActivity extends BaseActivity {
 			Log.e(Tag,"DrawBarChart"+e.toString());
 		}
 	}
-	private void QueryData() throws JSONException, ParseException {
+	private void QueryData() throws JSONException, ParseException, InterruptedException {
 		xMin=0d;
 		xMax=0d;
 		yMax=0d;
@@ -290,9 +298,9 @@ public class StationDetailChartActivity extends BaseActivity {
 		
 		title=(String) lbl_chart_seltime.getText();
 		
-		// The day total is fetched on its own thread alongside the line-chart fetch and is not
-		// awaited. The handler may show mEDay before this thread has written it.
-		new Thread(new Runnable() {
+		// The day total is fetched on its own thread alongside the line-chart fetch, and awaited
+		// before the handler shows mEDay.
+		Thread eday=new Thread(new Runnable() {
             @Override
             public void run() {            	
             	String edayString=new GoodWeService().GetEDayForMobile(stationId, date);
@@ -317,7 +325,8 @@ public class StationDetailChartActivity extends BaseActivity {
 					Log.e("StationDetailChartActivity","internet not access");
             	}
             }
-		}).start();
+		});
+		eday.start();
 		String jsonStr=new GoodWeService().getKwLineChart(stationId, date);
 		// Any error or empty reply skips parsing, so xValues and yValues keep their previous
 		// contents.
@@ -387,6 +396,7 @@ public class StationDetailChartActivity extends BaseActivity {
 		// Headroom of at least one unit above the peak. The integer cast rounds it up, so 0.3 adds
 		// 1.
 		yMax+=(int)Math.ceil(yMax/10);
+		eday.join();
 	}
 
 	/**

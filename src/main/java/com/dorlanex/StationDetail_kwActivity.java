@@ -290,7 +290,8 @@ public class StationDetail_kwActivity extends BaseActivity {
 			String key = json.getString("HourNum");
 			String vl = json.getString("HourPower");
 
-			xValues[i] = Double.parseDouble(key);
+			// HourNum is "HH:mm": the x value is in hours, the minutes a fraction of an hour
+			xValues[i] = Double.parseDouble(key.split(":")[0]) + Double.parseDouble(key.split(":")[1]) / 60;
 
 			yValues[i] = Double.parseDouble(vl);
 

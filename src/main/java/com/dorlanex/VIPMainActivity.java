@@ -204,7 +204,7 @@ public class VIPMainActivity extends BaseActivity {
 										R.string.errorTitle),
 								getResources().getString(msg.what),
 								getResources().getString(
-										R.string.btnOk));
+										R.string.btnOk)).create();
 			    dialog.show();
 			} else if(msg.what == HttpURLConnection.HTTP_NOT_FOUND)
 			{

@@ -7,7 +7,7 @@ import com.dorlanex.R;
  * 
  */
 public final class Constant {
-	public static final String picUrl = "http://203.0.113.10";
+	public static final String picUrl = System.getProperty("server.url", "http://203.0.113.10");
 	public static final String webUrl = picUrl+"/Mobile";
 	/* 网络异常 */
 	public static final String NetWorkError = "ERROR";

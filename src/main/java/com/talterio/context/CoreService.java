@@ -47,13 +47,13 @@ public interface CoreService {
     String getInverterDetail(String inverterSN);
     
     /**
-     * 逆变器异常信息统计
-     * @param statonid  String  电站ID
-     * @param starttime String  开始时间
-     * @param endtime   String  结束时间
+     * 逆变器异常信息（分页，最新的在前）
+     * @param inverterSN String 逆变器序列号
+     * @param pageSize   String 每页条数
+     * @param pageIndex  String 页码，从1开始
      * @return String
      */
-    String getInverterExceptionInfo(String statonid,String starttime,String endtime);
+    String getInverterExceptionInfo(String inverterSN,String pageSize,String pageIndex);
     
     
 	
@@ -68,9 +68,9 @@ public interface CoreService {
     /**
      * 电站发电量图表
      * @param stationId String 电站id
-     * @param date String 参数，年以yyyy 月是yyyy-MM 日是yyyy-MM-dd
-     * @param choose String 0-年 1-月
+     * @param type String 0-历史各年 [YearNum,YearEnergy] 1-该年各月 [MonthNum,MonthEnergy] 2-该月各日 [DayNum,DayEnergy]
+     * @param date String 参数，yyyy-MM-dd（取其年或年月）
      * @return String
      */
-    String getPowerBarChart(String stationId,String date,String choose);
+    String getPowerBarChart(String stationId,String type,String date);
 }

@@ -1,0 +1,32 @@
+package com.talterio.common;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+/**
+ * MD5加密工具类
+ *
+ */
+public class MD5Util {
+
+	/**
+	 * 字符串的MD5摘要
+	 * 
+	 * @param str
+	 * @return String 32位小写十六进制
+	 */
+	public static String MD5(String str) {
+		try {
+			byte[] digest = MessageDigest.getInstance("MD5").digest(
+					str.getBytes(StandardCharsets.UTF_8));
+			StringBuilder sb = new StringBuilder();
+			for (byte b : digest) {
+				sb.append(String.format("%02x", b & 0xff));
+			}
+			return sb.toString();
+		} catch (NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}
