@@ -16,7 +16,7 @@ import com.talterio.common.MD5Util;
  * The service against the server stand-in, started where -Dserver.url points.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GoodWeServiceTest {
+public class CoreServiceTest {
 
 	@After
 	public void restartServer() {
