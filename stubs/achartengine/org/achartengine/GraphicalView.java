@@ -204,8 +204,8 @@ public class GraphicalView extends View {
 	private void drawBars(Canvas canvas, XYSeries series, XYSeriesRenderer sr, int index, int count) {
 		float unit = (float) ((mRight - mLeft) / (mMaxX - mMinX));
 		float width = Math.max(1, (float) (unit / (1 + mRenderer.getBarSpacing())));
-		float slot = mBarType == BarChart.Type.STACKED ? width : width / count;
-		float offset = mBarType == BarChart.Type.STACKED ? 0 : index * slot;
+		float slot = width / count;
+		float offset = index * slot;
 		float base = toY(Math.max(mMinY, Math.min(mMaxY, 0)));
 		mPaint.setColor(sr.getColor());
 		mPaint.setStyle(Paint.Style.FILL);

@@ -175,12 +175,9 @@ public final class StubServer {
 
 	private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
 		ex.getResponseHeaders().set("Content-Type", type);
-		boolean head = "HEAD".equalsIgnoreCase(ex.getRequestMethod());
-		ex.sendResponseHeaders(status, head ? -1 : body.length);
+		ex.sendResponseHeaders(status, body.length);
 		try (OutputStream out = ex.getResponseBody()) {
-			if (!head) {
-				out.write(body);
-			}
+			out.write(body);
 		}
 	}
 
@@ -460,12 +457,20 @@ public final class StubServer {
 			return new Obj().put("loginFlag", flag).put("roleType", "0".equals(flag) ? u.roleType : "").toString();
 		}
 
+		/** The owner's stations, in file order. */
+		List<Station> stationsOf(String owner) {
+			List<Station> list = new ArrayList<>();
+			for (Station s : stations.values()) {
+				if (s.owner.equals(owner)) {
+					list.add(s);
+				}
+			}
+			return list;
+		}
+
 		String stationList(String owner) {
 			List<String> rows = new ArrayList<>();
-			for (Station s : stations.values()) {
-				if (!s.owner.equals(owner)) {
-					continue;
-				}
+			for (Station s : stationsOf(owner)) {
 				double eday = dayEnergy(s, today);
 				double etotal = energy(s, null, null);
 				rows.add(new Obj().put("stationId", s.id).put("stationName", s.name).put("station_pic", s.pic)
@@ -599,17 +604,13 @@ public final class StubServer {
 		}
 
 		String mapPage(String user, String stationId) {
-			List<Station> list = new ArrayList<>();
+			List<Station> list;
 			String title;
 			if (stationId != null && !stationId.isEmpty()) {
-				list.add(station(stationId));
+				list = List.of(station(stationId));
 				title = "Station " + list.get(0).name;
 			} else if (user != null && !user.isEmpty()) {
-				for (Station s : stations.values()) {
-					if (s.owner.equals(user)) {
-						list.add(s);
-					}
-				}
+				list = stationsOf(user);
 				title = "Stations of " + user;
 			} else {
 				throw new HttpError(400, "give userName or stationId");

@@ -7,9 +7,9 @@ package org.achartengine.chart;
  */
 public class BarChart {
 
-	/** How several series share one x value. With a single series both draw the same. */
+	/** How the bars are drawn; the stand-in draws each series' bars side by side. */
 	public enum Type {
-		DEFAULT, STACKED
+		DEFAULT
 	}
 
 	private BarChart() {
