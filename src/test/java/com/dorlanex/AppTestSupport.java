@@ -3,10 +3,17 @@ package com.dorlanex;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.widget.TextView;
 
 import java.net.URI;
+import java.time.LocalDate;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.StubServer;
 
@@ -34,6 +41,18 @@ public final class AppTestSupport {
 				stop.run();
 			}
 		}
+	}
+
+	/** The text a screen's TextView (or EditText) shows. */
+	public static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Picks a date in the latest date dialog and presses OK. */
+	public static void pickDate(LocalDate d) {
+		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		dialog.updateDate(d.getYear(), d.getMonthValue() - 1, d.getDayOfMonth());
+		dialog.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
 	}
 
 	/** Runs the main looper until the condition holds; fails after 15 seconds. */

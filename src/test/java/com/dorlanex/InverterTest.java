@@ -1,5 +1,6 @@
 package com.dorlanex;
 
+import static com.dorlanex.AppTestSupport.text;
 import static com.dorlanex.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -87,7 +88,4 @@ public class InverterTest {
 		root.layout(0, 0, 480, 800);
 	}
 
-	private static String text(InverterActivity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 }

@@ -1,5 +1,6 @@
 package com.dorlanex;
 
+import static com.dorlanex.AppTestSupport.text;
 import static com.dorlanex.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -127,10 +128,6 @@ public class LoginTest {
 		((EditText) a.findViewById(userId)).setText(user);
 		((EditText) a.findViewById(passId)).setText(pass);
 		a.findViewById(buttonId).performClick();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((EditText) a.findViewById(id)).getText().toString();
 	}
 
 	private static Intent waitForStarted(Activity a) {

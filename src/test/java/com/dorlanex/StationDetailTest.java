@@ -1,11 +1,11 @@
 package com.dorlanex;
 
+import static com.dorlanex.AppTestSupport.pickDate;
+import static com.dorlanex.AppTestSupport.text;
 import static com.dorlanex.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J10-J12: a station's detail (VIP), its power bar chart and its kW line chart. */
@@ -38,16 +37,6 @@ public class StationDetailTest {
 				.putExtra("stationId", "S1002").putExtra("stationName", "Hillside Farm & Barn");
 	}
 
-	/** Picks a date in the screen's latest date dialog and presses OK. */
-	private static void pick(LocalDate d) {
-		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		dialog.updateDate(d.getYear(), d.getMonthValue() - 1, d.getDayOfMonth());
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-	}
-
-	private static TextView text(android.app.Activity a, int id) {
-		return (TextView) a.findViewById(id);
-	}
 
 	@Test
 	public void detailShowsStationAndOpensChartsAndInverter() {
@@ -55,11 +44,11 @@ public class StationDetailTest {
 				station(MyStationDetailActivity.class)).setup().get();
 		ListView list = (ListView) a.findViewById(R.id.stationDetail_listView);
 		waitFor(() -> list.getAdapter() != null);
-		assertEquals("Hillside Farm & Barn", text(a, R.id.value_stationDetail_stationName).getText().toString());
-		assertEquals("7 Orchard Lane, Weifang", text(a, R.id.value_stationDetail_address).getText().toString());
-		assertEquals("8.00", text(a, R.id.value_stationDetail_capacity).getText().toString());
-		assertEquals("2020-06-01", text(a, R.id.value_stationDetail_registerTime).getText().toString());
-		assertEquals("Fault", text(a, R.id.value_stationDetail_runningState).getText().toString());
+		assertEquals("Hillside Farm & Barn", text(a, R.id.value_stationDetail_stationName));
+		assertEquals("7 Orchard Lane, Weifang", text(a, R.id.value_stationDetail_address));
+		assertEquals("8.00", text(a, R.id.value_stationDetail_capacity));
+		assertEquals("2020-06-01", text(a, R.id.value_stationDetail_registerTime));
+		assertEquals("Fault", text(a, R.id.value_stationDetail_runningState));
 		assertEquals(2, list.getCount());
 		assertEquals("INV1002B", ((Map<?, ?>) list.getItemAtPosition(1)).get("inverter_inverterSN"));
 
@@ -86,18 +75,18 @@ public class StationDetailTest {
 
 		LocalDate lastYear = LocalDate.now().minusYears(1);
 		a.findViewById(R.id.btn_stationdetail_power_QueryMonth).performClick();
-		pick(lastYear);
+		pickDate(lastYear);
 		waitFor(() -> bars.getChildAt(0) != years);
 		assertEquals(String.valueOf(lastYear.getYear()),
-				text(a, R.id.et_stationdetail_power_SelTime).getText().toString());
+				text(a, R.id.et_stationdetail_power_SelTime));
 
 		GraphicalView months = (GraphicalView) bars.getChildAt(0);
 		LocalDate lastMonth = LocalDate.now().minusMonths(1);
 		a.findViewById(R.id.btn_stationdetail_power_QueryDay).performClick();
-		pick(lastMonth);
+		pickDate(lastMonth);
 		waitFor(() -> bars.getChildAt(0) != months);
 		assertEquals(lastMonth.toString().substring(0, 7),
-				text(a, R.id.et_stationdetail_power_SelTime).getText().toString());
+				text(a, R.id.et_stationdetail_power_SelTime));
 	}
 
 	@Test
@@ -105,14 +94,14 @@ public class StationDetailTest {
 		StationDetail_kwActivity a = Robolectric.buildActivity(StationDetail_kwActivity.class,
 				station(StationDetail_kwActivity.class)).setup().get();
 		LinearLayout line = (LinearLayout) a.findViewById(R.id.ll_stationdetail_kw_BarContainer);
-		TextView day = text(a, R.id.et_stationdetail_kw_SelTime);
+		TextView day = (TextView) a.findViewById(R.id.et_stationdetail_kw_SelTime);
 		waitFor(() -> line.getChildCount() == 1);
 		assertEquals(LocalDate.now().toString(), day.getText().toString());
 		Object today = line.getChildAt(0);
 
 		LocalDate yesterday = LocalDate.now().minusDays(1);
 		a.findViewById(R.id.btn_stationdetail_kw_Query).performClick();
-		pick(yesterday);
+		pickDate(yesterday);
 		waitFor(() -> line.getChildAt(0) != today);
 		assertEquals(yesterday.toString(), day.getText().toString());
 		// the server's "HH:mm" hours are the x values: 24 readings, "07:00" at x = 7

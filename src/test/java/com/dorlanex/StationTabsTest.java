@@ -1,5 +1,7 @@
 package com.dorlanex;
 
+import static com.dorlanex.AppTestSupport.pickDate;
+import static com.dorlanex.AppTestSupport.text;
 import static com.dorlanex.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
@@ -59,10 +60,6 @@ public class StationTabsTest {
 		Intent intent = shadowOf(shadowOf(host.getTabHost()).getSpecByTag(tag)).getContentAsIntent();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -117,9 +114,7 @@ public class StationTabsTest {
 	/** Picks a date in the dialog the date label opens. */
 	private static void pick(StationDetailChartActivity c, LocalDate day) {
 		c.findViewById(R.id.lbl_chart_seltime).performClick();
-		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		dialog.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
-		dialog.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+		pickDate(day);
 	}
 
 	@Test
