@@ -43,7 +43,7 @@ import com.sun.net.httpserver.HttpServer;
  * GET /Mobile/StationList?userName=&amp;roleType=      [station rows of that owner]
  * GET /Mobile/StationDetail?stationId=              {detail and home-tab fields, devicelist}
  * GET /Mobile/EDay?stationId=&amp;date=yyyy-MM-dd      {EDay}
- * GET /Mobile/KwLineChart?stationId=&amp;date=         [{HourNum "HH:mm", HourPower watts}]
+ * GET /Mobile/KwLineChart?stationId=&amp;date=         [{HourNum "HH:mm", HourPower watts}], 00:00 to 23:00
  * GET /Mobile/PowerBarChart?stationId=&amp;type=&amp;date= [{YearNum|MonthNum|DayNum, ...Energy}]
  * GET /Mobile/DeviceList?stationId=                 [{desc, inventersn, power, status, eday, etotal, errormsg}]
  * GET /Mobile/InverterDetail?inverterSN=            {inverterName, inverterSN, runningState, power, eday, etotal}
@@ -504,17 +504,18 @@ public final class StubServer {
 		}
 
 		/** The station's readings of that day, summed over its inverters per time, in time order. */
+		/** One row per hour of the day, "00:00" to "23:00": the station's summed watts, 0 where none was read. */
 		String kwLine(Station s, LocalDate d) {
-			TreeMap<LocalDateTime, Double> sum = new TreeMap<>();
+			double[] sum = new double[24];
 			for (Inverter v : s.inverters) {
 				for (Map.Entry<LocalDateTime, Double> e : v.readings
 						.subMap(d.atStartOfDay(), true, d.plusDays(1).atStartOfDay(), false).entrySet()) {
-					sum.merge(e.getKey(), e.getValue(), Double::sum);
+					sum[e.getKey().getHour()] += e.getValue();
 				}
 			}
 			List<String> rows = new ArrayList<>();
-			for (Map.Entry<LocalDateTime, Double> e : sum.entrySet()) {
-				rows.add(new Obj().put("HourNum", e.getKey().format(HOUR)).put("HourPower", watts(e.getValue()))
+			for (int h = 0; h < 24; h++) {
+				rows.add(new Obj().put("HourNum", d.atTime(h, 0).format(HOUR)).put("HourPower", watts(sum[h]))
 						.toString());
 			}
 			return array(rows);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.time.LocalDate;
+import java.time.LocalTime;
 import java.util.Map;
 
 import org.achartengine.GraphicalView;
@@ -105,11 +106,32 @@ public class StationDetailTest {
 		waitFor(() -> line.getChildAt(0) != today);
 		assertEquals(yesterday.toString(), day.getText().toString());
 		// the server's "HH:mm" hours are the x values: 24 readings, "07:00" at x = 7
-		Field f = StationDetail_kwActivity.class.getDeclaredField("xValues");
-		f.setAccessible(true);
-		double[] x = (double[]) f.get(a);
+		double[] x = (double[]) field("xValues").get(a);
 		assertEquals(24, x.length);
 		assertEquals(7.0, x[7], 1e-9);
+	}
+
+	@Test
+	public void kwChartOfTodayHasEveryHourUpToNowWithGapsAtZero() throws Exception {
+		Intent shed = new Intent().setClassName("com.dorlanex", StationDetail_kwActivity.class.getName())
+				.putExtra("stationId", "S2002").putExtra("stationName", "Shed Roof");
+		StationDetail_kwActivity a = Robolectric.buildActivity(StationDetail_kwActivity.class, shed).setup().get();
+		LinearLayout line = (LinearLayout) a.findViewById(R.id.ll_stationdetail_kw_BarContainer);
+		waitFor(() -> line.getChildCount() == 1);
+		// readings today at 01:00 (1500 W) and 03:00 (2500 W) only
+		double[] x = (double[]) field("xValues").get(a);
+		double[] y = (double[]) field("yValues").get(a);
+		assertEquals(LocalTime.now().getHour(), x.length);
+		for (int h = 0; h < x.length; h++) {
+			assertEquals(h, x[h], 1e-9);
+			assertEquals(h == 1 ? 1500 : h == 3 ? 2500 : 0, y[h], 1e-9);
+		}
+	}
+
+	private static Field field(String name) throws NoSuchFieldException {
+		Field f = StationDetail_kwActivity.class.getDeclaredField(name);
+		f.setAccessible(true);
+		return f;
 	}
 
 	@Test
