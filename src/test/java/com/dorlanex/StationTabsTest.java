@@ -90,6 +90,8 @@ public class StationTabsTest {
 		assertEquals("Energy today (kWh): " + d.getString("eday") + "        Total (kWh): " + d.getString("etotal"),
 				text(home, R.id.val_home_eday));
 		assertTrue(text(home, R.id.val_home_income).contains(d.getString("totalincome")));
+		assertTrue(text(home, R.id.val_home_reduce).contains(" " + d.getString("totalco2reduce") + " kg"));
+		assertTrue(text(home, R.id.val_home_savetree).contains(" " + d.getString("totaltreesaved") + " trees"));
 
 		Constant.curStationId = "S1002";
 		StationDetailHomeActivity fault = tab("Home", StationDetailHomeActivity.class);
