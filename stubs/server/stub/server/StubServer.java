@@ -503,7 +503,6 @@ public final class StubServer {
 					.put("capacity", f2(s.capacityKw)).put("percent", Long.toString(percent)).toString();
 		}
 
-		/** The station's readings of that day, summed over its inverters per time, in time order. */
 		/** One row per hour of the day, "00:00" to "23:00": the station's summed watts, 0 where none was read. */
 		String kwLine(Station s, LocalDate d) {
 			double[] sum = new double[24];
