@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -13,11 +14,13 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.talterio.entity.InverterExceptionInfo;
 import com.talterio.service.impl.GoodWeService;
 import com.dorlanex.ui.BaseActivity;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -77,12 +80,21 @@ public class InverterExceptionActivity extends BaseActivity implements
 
 				handler.postDelayed(new Runnable() {
 					public void run() {
-						loadMoreData();
-						// 当数据发生改变是，自动更新适配器中的方法
-						adapter.notifyDataSetChanged();
-						exceptioninfo_loadmore.setText(res
-								.getString(R.string.exceptioninfo_loadmore));
-						exceptioninfo_loadmore.setEnabled(true);
+						// 网络请求放在子线程，结果回到主线程更新列表
+						new Thread(new Runnable() {
+							public void run() {
+								loadMoreData();
+								handler.post(new Runnable() {
+									public void run() {
+										// 当数据发生改变是，自动更新适配器中的方法
+										adapter.notifyDataSetChanged();
+										exceptioninfo_loadmore.setText(res
+												.getString(R.string.exceptioninfo_loadmore));
+										exceptioninfo_loadmore.setEnabled(true);
+									}
+								});
+							}
+						}).start();
 					}
 				}, 2000);
 			}
@@ -130,6 +142,7 @@ public class InverterExceptionActivity extends BaseActivity implements
 					// 查询失败，回退页码
 					pageIndex = ((Integer.parseInt(pageIndex) - 1)) + "";
 					e.printStackTrace();
+					handler.sendEmptyMessage(HttpURLConnection.HTTP_NOT_FOUND);
 				}
 			}
 		}).start();
@@ -145,6 +158,14 @@ public class InverterExceptionActivity extends BaseActivity implements
 					progressDialog.cancel();
 					Log.e(Tag, "adapter ok");
 				}
+				break;
+			case HttpURLConnection.HTTP_NOT_FOUND:
+				progressDialog.cancel();
+				Toast t = Toast.makeText(getApplicationContext(),
+						res.getString(R.string.networkError), Toast.LENGTH_SHORT);
+				t.setGravity(Gravity.CENTER, 0, 0);
+				t.show();
+				finish();
 				break;
 			}
 			super.handleMessage(msg);

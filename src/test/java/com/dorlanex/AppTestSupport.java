@@ -9,15 +9,27 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.InetSocketAddress;
 import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.function.BiFunction;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.StubServer;
 
-/** Starts the server stand-in where server.url points, and waits for the screens' worker threads. */
+/** Starts the server stand-in where server.url points (or a front server before it), and waits for the screens' worker threads. */
 public final class AppTestSupport {
 	/* kept in the system properties: each Robolectric sandbox loads this class anew */
 	private static final String STOP = "stub.server.stop";
@@ -40,6 +52,48 @@ public final class AppTestSupport {
 			if (stop != null) {
 				stop.run();
 			}
+		}
+	}
+
+	/**
+	 * Puts a front server where server.url points and moves the server stand-in one port up. A
+	 * request to the given path gets answer(its query, the stand-in's answer); any other request the
+	 * stand-in's answer. stopServer() takes both down.
+	 */
+	public static void answer(String path, BiFunction<String, String, String> answer) {
+		stopServer();
+		int port = URI.create(System.getProperty("server.url")).getPort();
+		StubServer stub = StubServer.start(port + 1);
+		ExecutorService pool = Executors.newCachedThreadPool();
+		HttpServer front;
+		try {
+			front = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+		front.setExecutor(pool);
+		front.createContext("/", exchange -> {
+			URI uri = exchange.getRequestURI();
+			String body;
+			try (InputStream in = new URL("http://127.0.0.1:" + (port + 1) + uri).openStream()) {
+				body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+			}
+			if (uri.getPath().equals(path)) {
+				body = answer.apply(uri.getQuery(), body);
+			}
+			byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, bytes.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(bytes);
+			}
+		});
+		front.start();
+		synchronized (System.class) {
+			System.getProperties().put(STOP, (Runnable) () -> {
+				front.stop(0);
+				pool.shutdownNow();
+				stub.stop();
+			});
 		}
 	}
 

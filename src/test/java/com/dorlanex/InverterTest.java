@@ -10,16 +10,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J13-J14: an inverter's figures and its paged fault list. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,9 +57,7 @@ public class InverterTest {
 
 	@Test
 	public void faultsPageByThreeAndLoadMoreUntilAllShown() {
-		InverterExceptionActivity a = Robolectric.buildActivity(InverterExceptionActivity.class,
-				new Intent().putExtra("inverter_inverterSN", "INV1002A")
-						.putExtra("inverter_inverterState", "Fault")).setup().get();
+		InverterExceptionActivity a = faults();
 		ListView list = (ListView) a.findViewById(R.id.exceptioninfo_listView);
 		waitFor(() -> list.getAdapter() != null);
 		layout(list);
@@ -73,10 +76,61 @@ public class InverterTest {
 		assertEquals(0, list.getFooterViewsCount());
 	}
 
+	@Test
+	public void loadMoreWaitsForTheServerOffTheMainThread() {
+		CountDownLatch reply = new CountDownLatch(1);
+		AppTestSupport.answer("/Mobile/InverterFaults", (query, own) -> {
+			try {
+				// the second page is held back until the screen has been seen to wait for it
+				if (query.contains("pageIndex=2") && !reply.await(5, TimeUnit.SECONDS)) {
+					return "[]";
+				}
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			return own;
+		});
+		try {
+			InverterExceptionActivity a = faults();
+			ListView list = (ListView) a.findViewById(R.id.exceptioninfo_listView);
+			waitFor(() -> list.getAdapter() != null);
+			Button more = (Button) a.findViewById(R.id.exceptioninfo_loadmore);
+			more.performClick();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+			assertEquals(a.getString(R.string.exceptioninfo_loading), more.getText().toString());
+			reply.countDown();
+			waitFor(more::isEnabled);
+			assertEquals(6, list.getCount() - list.getFooterViewsCount());
+		} finally {
+			AppTestSupport.stopServer();
+		}
+	}
+
+	@Test
+	public void faultsCloseWithToastWhenTheFirstPageIsNoList() {
+		AppTestSupport.answer("/Mobile/InverterFaults", (query, own) -> "Service Unavailable");
+		try {
+			InverterExceptionActivity a = faults();
+			waitFor(a::isFinishing);
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+			assertEquals(a.getString(R.string.networkError), ShadowToast.getTextOfLatestToast());
+		} finally {
+			AppTestSupport.stopServer();
+		}
+	}
+
+	private static InverterExceptionActivity faults() {
+		return Robolectric.buildActivity(InverterExceptionActivity.class,
+				new Intent().putExtra("inverter_inverterSN", "INV1002A")
+						.putExtra("inverter_inverterState", "Fault")).setup().get();
+	}
+
 	private static void loadMore(InverterExceptionActivity a, ListView list) {
-		a.findViewById(R.id.exceptioninfo_loadmore).performClick();
-		assertFalse(a.findViewById(R.id.exceptioninfo_loadmore).isEnabled());
+		View more = a.findViewById(R.id.exceptioninfo_loadmore);
+		more.performClick();
+		assertFalse(more.isEnabled());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		waitFor(more::isEnabled);
 		layout(list);
 	}
 
