@@ -485,7 +485,8 @@ public final class StubServer {
 		String stationDetail(Station s) {
 			List<String> devices = new ArrayList<>();
 			for (Inverter v : s.inverters) {
-				devices.add(new Obj().put("inverter_inverterSN", v.sn).put("DataLoggerSN", v.loggerSn).toString());
+				devices.add(new Obj().put("inverter_inverterSN", v.sn).put("inverter_inverterName", v.desc)
+					.put("DataLoggerSN", v.loggerSn).toString());
 			}
 			double eday = dayEnergy(s, today);
 			double etotal = energy(s, null, null);

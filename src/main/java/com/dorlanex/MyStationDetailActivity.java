@@ -164,8 +164,7 @@ public class MyStationDetailActivity extends BaseActivity {
 
 		progressDialg = ProgressDialog.show(MyStationDetailActivity.this, "",
 				res.getString(R.string.str_HistoryMainActivity_WaitQuery));
-		// Only JSONException is caught here. Any other failure on this thread goes uncaught, and
-		// no message is posted, so the dialog stays shown.
+		// A reply that does not parse is handled as a network failure (404): toast and close.
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -196,6 +195,7 @@ public class MyStationDetailActivity extends BaseActivity {
 					}
 
 				} catch (JSONException e) {
+					handler.obtainMessage(404).sendToTarget();
 					Log.i(Tag, e.toString());
 				}
 			}
@@ -246,6 +246,8 @@ public class MyStationDetailActivity extends BaseActivity {
 				}
 				super.handleMessage(msg);
 			} catch (Exception e) {
+				if (progressDialg != null)
+					progressDialg.cancel();
 				Log.i(Tag, e.toString());
 			}
 		}
@@ -263,6 +265,8 @@ public class MyStationDetailActivity extends BaseActivity {
 			JSONObject jsonObject = (JSONObject) jsonArray.opt(i);
 			map.put("inverter_inverterSN",
 					jsonObject.getString("inverter_inverterSN"));
+			map.put("inverter_inverterName",
+					jsonObject.optString("inverter_inverterName"));
 			// This is a reference comparison with the literal "null". Whether a JSON null value is
 			// caught depends on getString returning that same instance.
 			if (jsonObject.getString("DataLoggerSN") == "null")

@@ -250,8 +250,7 @@ public class StationDetail_powerActivity extends BaseActivity {
 				SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
 				Calendar cal = new GregorianCalendar();
 				Date curDate = cal.getTime();
-				// cal now points one month back, so in the last branch len is that earlier day of
-				// month, not today's.
+				// cal now points one month back; the last branch counts today's day of month.
 				cal.add(Calendar.MONTH, -1);
 				Date beforeDate = cal.getTime();
 
@@ -264,7 +263,7 @@ public class StationDetail_powerActivity extends BaseActivity {
 				} else if (selDate.compareTo(curDate) > 0) {
 					len = 0;
 				} else {
-					len = cal.get(Calendar.DATE);
+					len = new GregorianCalendar().get(Calendar.DATE);
 
 				}
 
@@ -484,8 +483,8 @@ public class StationDetail_powerActivity extends BaseActivity {
 	}
 
 	/**
-	 * The work runs on a background thread because the service call is blocking. An exception only
-	 * gets logged, so the progress dialog stays open and no message is sent.
+	 * The work runs on a background thread because the service call is blocking. A reply that does
+	 * not parse is handled as a network failure (404): toast and close.
 	 */
 	private void query() {
 		progressDialog = ProgressDialog.show(this, "", res.getString(R.string.str_HistoryMainActivity_WaitQuery));
@@ -496,6 +495,7 @@ public class StationDetail_powerActivity extends BaseActivity {
 					QueryData();
 					handler.sendEmptyMessage(QUERY_COMPLETE);
 				} catch (Exception e) {
+					handler.obtainMessage(404).sendToTarget();
 					Log.i(Tag, e.toString());
 				}
 			}

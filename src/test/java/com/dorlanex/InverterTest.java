@@ -37,7 +37,6 @@ public class InverterTest {
 
 	@Test
 	public void inverterShowsFiguresAndOpensItsFaults() {
-		// the station detail's rows hold no name, so the name extra is null
 		InverterActivity a = Robolectric.buildActivity(InverterActivity.class,
 				new Intent().putExtra("inverter_inverterSN", "INV1002A")).setup().get();
 		TextView name = (TextView) a.findViewById(R.id.value_inverter_inverterName);

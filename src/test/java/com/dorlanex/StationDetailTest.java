@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J10-J12: a station's detail (VIP), its power bar chart and its kW line chart. */
@@ -64,6 +65,41 @@ public class StationDetailTest {
 		Intent inverter = shadowOf(a).getNextStartedActivity();
 		assertEquals(InverterActivity.class.getName(), inverter.getComponent().getClassName());
 		assertEquals("INV1002A", inverter.getStringExtra("inverter_inverterSN"));
+		assertEquals("Barn south", inverter.getStringExtra("inverter_inverterName"));
+	}
+
+	@Test
+	public void badRepliesEndTheWait() {
+		// a detail that is no JSON closes the screen like a network failure
+		AppTestSupport.answer("/Mobile/StationDetail", (query, own) -> "Service Unavailable");
+		try {
+			MyStationDetailActivity a = Robolectric.buildActivity(MyStationDetailActivity.class,
+					station(MyStationDetailActivity.class)).setup().get();
+			waitFor(a::isFinishing);
+			assertEquals(a.getString(R.string.networkError), ShadowToast.getTextOfLatestToast());
+		} finally {
+			AppTestSupport.stopServer();
+		}
+		// a device without its logger field: the station's figures show and the dialog closes
+		AppTestSupport.answer("/Mobile/StationDetail", (query, own) -> own.replaceFirst("\"DataLoggerSN\"", "\"Logger\""));
+		try {
+			MyStationDetailActivity b = Robolectric.buildActivity(MyStationDetailActivity.class,
+					station(MyStationDetailActivity.class)).setup().get();
+			waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+			assertEquals("Fault", text(b, R.id.value_stationDetail_runningState));
+		} finally {
+			AppTestSupport.stopServer();
+		}
+		// a bar chart that is no JSON closes the power chart like a network failure
+		AppTestSupport.answer("/Mobile/PowerBarChart", (query, own) -> "Service Unavailable");
+		try {
+			StationDetail_powerActivity c = Robolectric.buildActivity(StationDetail_powerActivity.class,
+					station(StationDetail_powerActivity.class)).setup().get();
+			waitFor(c::isFinishing);
+			assertEquals(c.getString(R.string.networkError), ShadowToast.getTextOfLatestToast());
+		} finally {
+			AppTestSupport.stopServer();
+		}
 	}
 
 	@Test
