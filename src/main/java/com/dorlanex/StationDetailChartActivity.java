@@ -98,12 +98,11 @@ public class StationDetailChartActivity extends BaseActivity {
 	            {
 	            	if(msg.what==QUERY_MONTH)
 	            	{
-	            		// The total is rewritten only below 100000. For example, 12345 shows as
-	            		// 12.345 MWh. At 100000 or more, the previous text stays as it was.
+	            		// From 10000 on, the total shows in MWh. For example, 12345 shows as 12.345 MWh.
 	            		if(mEMonth<10000)
 		            		total_energy.setText(
 		            				new StringBuilder(String.valueOf(StringUtil.FormatDouble(mEMonth))).append(" KWh").toString());
-		            	else if(mEMonth<100000)
+		            	else
 		            		total_energy.setText(
 		            				new StringBuilder(String.valueOf(StringUtil.FormatDouble(mEMonth/1000))).append(" MWh").toString());
 	            	}
@@ -112,7 +111,7 @@ public class StationDetailChartActivity extends BaseActivity {
 	            		if(mEYear<10000)
 		            		total_energy.setText(
 		            				new StringBuilder(String.valueOf(StringUtil.FormatDouble(mEYear))).append(" KWh").toString());
-		            	else if(mEYear<100000)
+		            	else
 		            		total_energy.setText(
 		            				new StringBuilder(String.valueOf(StringUtil.FormatDouble(mEYear/1000))).append(" MWh").toString());
 	            	}
@@ -121,7 +120,7 @@ public class StationDetailChartActivity extends BaseActivity {
 	            		if(mEHyear<10000)
 		            		total_energy.setText(
 		            				new StringBuilder(String.valueOf(StringUtil.FormatDouble(mEHyear))).append(" KWh").toString());
-		            	else if(mEHyear<100000)
+		            	else
 		            		total_energy.setText(
 		            				new StringBuilder(String.valueOf(StringUtil.FormatDouble(mEHyear/1000))).append(" MWh").toString());
 	            	}
@@ -314,10 +313,12 @@ public class StationDetailChartActivity extends BaseActivity {
         			String string=null;
 					try {
 						string = jsonObject.getString("EDay");
-					} catch (JSONException e) {
+						mEDay=Double.parseDouble(string);
+					} catch (Exception e) {
+						// a reply without a day total is reported like an unreachable server
+						handler.obtainMessage(HttpURLConnection.HTTP_NOT_FOUND).sendToTarget();
 						e.printStackTrace();
 					}
-        			mEDay=Double.parseDouble(string);
             	}
             	else
             	{
@@ -328,9 +329,11 @@ public class StationDetailChartActivity extends BaseActivity {
 		});
 		eday.start();
 		String jsonStr=new GoodWeService().getKwLineChart(stationId, date);
-		// Any error or empty reply skips parsing, so xValues and yValues keep their previous
-		// contents.
+		eday.join();
+		// Any error or empty reply skips parsing. The line data is dropped, so the day message that
+		// follows keeps the current chart instead of redrawing it with reset bounds.
 		if(jsonStr=="ERROR"||StringUtil.IsEmptyOrNull(jsonStr)){
+			yValues=null;
 			handler.obtainMessage(HttpURLConnection.HTTP_NOT_FOUND).sendToTarget();
 			Log.e("StationDetailChartActivity","internet not access");
 			return;
@@ -396,7 +399,6 @@ public class StationDetailChartActivity extends BaseActivity {
 		// Headroom of at least one unit above the peak. The integer cast rounds it up, so 0.3 adds
 		// 1.
 		yMax+=(int)Math.ceil(yMax/10);
-		eday.join();
 	}
 
 	/**
@@ -498,6 +500,7 @@ public class StationDetailChartActivity extends BaseActivity {
 		String jsonStr=new GoodWeService().getPowerBarChart(stationId, QueryType+"", date);
 		if(jsonStr=="ERROR")
 		{
+			values=null;
 			handler.obtainMessage(HttpURLConnection.HTTP_NOT_FOUND).sendToTarget();
 			Log.e("StationDetailChartActivity","internet not access");
 			return;

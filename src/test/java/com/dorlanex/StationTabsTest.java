@@ -5,6 +5,7 @@ import static com.dorlanex.AppTestSupport.text;
 import static com.dorlanex.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -174,6 +175,39 @@ public class StationTabsTest {
 		assertTrue(((LinearLayout) c.findViewById(R.id.ll_chart_center)).getChildAt(0) instanceof GraphicalView);
 		c.findViewById(R.id.lbl_chart_seltime).performClick();
 		assertFalse(ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
+	}
+
+	@Test
+	public void historyOfAHundredMWhOrMoreShowsItsTotal() {
+		// the solar farm made 123000 kWh
+		Constant.curStationId = "S2003";
+		StationDetailChartActivity c = tab("Chart", StationDetailChartActivity.class);
+		idle();
+		c.findViewById(R.id.btn_chart_hyear).performClick();
+		waitTotal(c, "123.00 MWh");
+	}
+
+	@Test
+	public void failedDayQueriesShowTheToastAndKeepTheChart() {
+		String error = "Network error: the server cannot be reached.";
+		// a day total reply without its figure
+		AppTestSupport.answer("/Mobile/EDay", (query, own) -> "{}");
+		try {
+			StationDetailChartActivity c = tab("Chart", StationDetailChartActivity.class);
+			LinearLayout chart = (LinearLayout) c.findViewById(R.id.ll_chart_center);
+			waitFor(() -> ShadowToast.showedToast(error) && chart.getChildAt(0) instanceof GraphicalView);
+			View day = chart.getChildAt(0);
+
+			// the server goes down: the day before is not drawn from today's data
+			AppTestSupport.stopServer();
+			ShadowToast.reset();
+			c.findViewById(R.id.imgbtn_chart_left).performClick();
+			waitFor(() -> ShadowToast.showedToast(c.getString(R.string.tip_nodata)));
+			assertTrue(ShadowToast.showedToast(error));
+			assertSame(day, chart.getChildAt(0));
+		} finally {
+			AppTestSupport.stopServer();
+		}
 	}
 
 	@Test
