@@ -67,7 +67,9 @@ public class MyStation extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_mystation);
 		listview = (ListView) findViewById(R.id.listview_json);
-		initView();
+		// with "flag" set, onResume loads the list
+		if (!getIntent().getBooleanExtra("flag", false))
+			initView();
 	}
 
 	@Override
@@ -253,9 +255,9 @@ public class MyStation extends BaseActivity {
 						m.put(allTextView[7],
 								jsonObject.getString(allTextView[7]));
 						m.put(allTextView[8], jsonObject.getString("stationId"));
-						// Rows are keyed by station name. Two stations with the same name keep
-						// only the last row, and HashMap does not keep the server order.
-						map.put(jsonObject.getString("stationName"), m);
+						// Rows are keyed by station id, so stations that share a name keep a row
+						// each. HashMap does not keep the server order.
+						map.put(jsonObject.getString("stationId"), m);
 					}
 				}
 			}
@@ -466,7 +468,7 @@ public class MyStation extends BaseActivity {
 			value_daypower.setText((String) key_value.get(allTextView[6]));
 			value_totalpower.setText((String) key_value.get(allTextView[7]));
 
-			stationname.setText((String) mp.keySet().toArray()[position]);
+			stationname.setText((String) key_value.get(allTextView[1]));
 			return view;
 		}
 

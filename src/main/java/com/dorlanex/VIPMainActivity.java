@@ -216,6 +216,7 @@ public class VIPMainActivity extends BaseActivity {
 			}
 			else {
 				Log.i(Tag,"登录发生异常");
+				btnLogin.setEnabled(true);
 			}
 
 			super.handleMessage(msg);

@@ -115,7 +115,7 @@ public class WarrantyActivity extends Activity {
 
 		@Override
 		protected String doInBackground(String... params) {
-			return GoodWeService.getWarrantyMessage(edit_SN.getEditableText().toString());
+			return GoodWeService.getWarrantyMessage(params[0]);
 		}
 
 		@Override
