@@ -1,11 +1,14 @@
 package com.dorlanex;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -25,7 +28,9 @@ import java.util.concurrent.Executors;
 import java.util.function.BiFunction;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServer;
 
@@ -94,6 +99,22 @@ public final class AppTestSupport {
 				pool.shutdownNow();
 				stub.stop();
 			});
+		}
+	}
+
+	/**
+	 * Answers the path with text that is no JSON, starts the screen, and checks that it closes its
+	 * dialog and itself with the network toast, as on a network failure.
+	 */
+	public static void closesOnABadReply(String path, Class<? extends Activity> screen, Intent intent) {
+		answer(path, (query, own) -> "Service Unavailable");
+		try {
+			Activity a = Robolectric.buildActivity(screen, intent).setup().get();
+			waitFor(a::isFinishing);
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+			assertEquals(a.getString(R.string.networkError), ShadowToast.getTextOfLatestToast());
+		} finally {
+			stopServer();
 		}
 	}
 

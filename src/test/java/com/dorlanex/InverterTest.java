@@ -23,8 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** J13-J14: an inverter's figures and its paged fault list. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,21 +105,15 @@ public class InverterTest {
 
 	@Test
 	public void faultsCloseWithToastWhenTheFirstPageIsNoList() {
-		AppTestSupport.answer("/Mobile/InverterFaults", (query, own) -> "Service Unavailable");
-		try {
-			InverterExceptionActivity a = faults();
-			waitFor(a::isFinishing);
-			assertFalse(ShadowDialog.getLatestDialog().isShowing());
-			assertEquals(a.getString(R.string.networkError), ShadowToast.getTextOfLatestToast());
-		} finally {
-			AppTestSupport.stopServer();
-		}
+		AppTestSupport.closesOnABadReply("/Mobile/InverterFaults", InverterExceptionActivity.class, faultsOfBarnSouth());
+	}
+
+	private static Intent faultsOfBarnSouth() {
+		return new Intent().putExtra("inverter_inverterSN", "INV1002A").putExtra("inverter_inverterState", "Fault");
 	}
 
 	private static InverterExceptionActivity faults() {
-		return Robolectric.buildActivity(InverterExceptionActivity.class,
-				new Intent().putExtra("inverter_inverterSN", "INV1002A")
-						.putExtra("inverter_inverterState", "Fault")).setup().get();
+		return Robolectric.buildActivity(InverterExceptionActivity.class, faultsOfBarnSouth()).setup().get();
 	}
 
 	private static void loadMore(InverterExceptionActivity a, ListView list) {

@@ -70,33 +70,18 @@ public class StationDetailTest {
 
 	@Test
 	public void badRepliesEndTheWait() {
-		// a detail that is no JSON closes the screen like a network failure
-		AppTestSupport.answer("/Mobile/StationDetail", (query, own) -> "Service Unavailable");
-		try {
-			MyStationDetailActivity a = Robolectric.buildActivity(MyStationDetailActivity.class,
-					station(MyStationDetailActivity.class)).setup().get();
-			waitFor(a::isFinishing);
-			assertEquals(a.getString(R.string.networkError), ShadowToast.getTextOfLatestToast());
-		} finally {
-			AppTestSupport.stopServer();
-		}
+		// a detail or a bar chart that is no JSON closes the screen like a network failure
+		AppTestSupport.closesOnABadReply("/Mobile/StationDetail", MyStationDetailActivity.class,
+				station(MyStationDetailActivity.class));
+		AppTestSupport.closesOnABadReply("/Mobile/PowerBarChart", StationDetail_powerActivity.class,
+				station(StationDetail_powerActivity.class));
 		// a device without its logger field: the station's figures show and the dialog closes
 		AppTestSupport.answer("/Mobile/StationDetail", (query, own) -> own.replaceFirst("\"DataLoggerSN\"", "\"Logger\""));
 		try {
-			MyStationDetailActivity b = Robolectric.buildActivity(MyStationDetailActivity.class,
+			MyStationDetailActivity a = Robolectric.buildActivity(MyStationDetailActivity.class,
 					station(MyStationDetailActivity.class)).setup().get();
 			waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-			assertEquals("Fault", text(b, R.id.value_stationDetail_runningState));
-		} finally {
-			AppTestSupport.stopServer();
-		}
-		// a bar chart that is no JSON closes the power chart like a network failure
-		AppTestSupport.answer("/Mobile/PowerBarChart", (query, own) -> "Service Unavailable");
-		try {
-			StationDetail_powerActivity c = Robolectric.buildActivity(StationDetail_powerActivity.class,
-					station(StationDetail_powerActivity.class)).setup().get();
-			waitFor(c::isFinishing);
-			assertEquals(c.getString(R.string.networkError), ShadowToast.getTextOfLatestToast());
+			assertEquals("Fault", text(a, R.id.value_stationDetail_runningState));
 		} finally {
 			AppTestSupport.stopServer();
 		}
