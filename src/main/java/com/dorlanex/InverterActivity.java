@@ -15,6 +15,8 @@ import android.widget.Toast;
 import com.talterio.service.impl.GoodWeService;
 import com.dorlanex.ui.BaseActivity;
 
+import java.net.HttpURLConnection;
+
 import org.json.JSONObject;
 
 /**
@@ -74,7 +76,7 @@ public class InverterActivity extends BaseActivity {
 
 	/**
 	 * Queries the inverter detail off the main thread; the literal "ERROR" from the service
-	 * becomes message 404.
+	 * becomes message HTTP_NOT_FOUND.
 	 */
 	private void loadData() {
 		progressDialog = ProgressDialog.show(this, "",
@@ -84,7 +86,7 @@ public class InverterActivity extends BaseActivity {
 			public void run() {
 				String jsonStr = new GoodWeService().getInverterDetail(inverterSN);
 				if (jsonStr == "ERROR") {
-					handler.obtainMessage(404).sendToTarget();
+					handler.obtainMessage(HttpURLConnection.HTTP_NOT_FOUND).sendToTarget();
 					Log.e(Tag, "internet not access");
 				} else {
 					handler.obtainMessage(QUERY_COMPLETE, jsonStr).sendToTarget();
@@ -108,7 +110,7 @@ public class InverterActivity extends BaseActivity {
 					value_inverter_inverterkw.setText(jobj.getString("power"));
 					value_inverter_invertereDay.setText(jobj.getString("eday"));
 					value_inverter_invertereTotal.setText(jobj.getString("etotal"));
-				} else if (msg.what == 404) {
+				} else if (msg.what == HttpURLConnection.HTTP_NOT_FOUND) {
 					// 提示用户网络连接丢失，关闭当前界面
 					Toast t = Toast.makeText(getApplicationContext(),
 							res.getString(R.string.networkError), Toast.LENGTH_SHORT);

@@ -26,6 +26,7 @@ import com.talterio.common.StringUtil;
 import com.talterio.service.impl.GoodWeService;
 import com.dorlanex.ui.BaseActivity;
 
+import java.net.HttpURLConnection;
 import java.util.Calendar;
 
 import org.json.JSONException;
@@ -138,7 +139,7 @@ public class LoginActivity extends BaseActivity {
 						getResources().getString(R.string.errorTitle),
 						getResources().getString(msg.what),
 						getResources().getString(R.string.btnOk)).show();
-			} else if (msg.what == 404) {
+			} else if (msg.what == HttpURLConnection.HTTP_NOT_FOUND) {
 				Log.i(Tag, "internet not access");
 				Toast t = Toast.makeText(getApplicationContext(),
 						res.getString(R.string.networkError), Toast.LENGTH_SHORT);
@@ -172,7 +173,7 @@ public class LoginActivity extends BaseActivity {
 				String loginInfo = iService.login(userName, password);
 				try {
 					if (loginInfo == "ERROR") {
-						handler.obtainMessage(404, roleTp).sendToTarget();
+						handler.obtainMessage(HttpURLConnection.HTTP_NOT_FOUND, roleTp).sendToTarget();
 						Log.e(Tag, "internet not access");
 					} else {
 						JSONObject jsonObject = new JSONObject(loginInfo);

@@ -28,6 +28,7 @@ import com.talterio.common.StringUtil;
 import com.talterio.service.impl.GoodWeService;
 import com.dorlanex.ui.BaseActivity;
 
+import java.net.HttpURLConnection;
 import java.util.Calendar;
 
 import org.json.JSONException;
@@ -170,7 +171,7 @@ public class LoginActivityModify extends BaseActivity {
 				try {
 					if(loginInfo == "ERROR")
 					{
-						handler.obtainMessage(404, roleTp).sendToTarget();
+						handler.obtainMessage(HttpURLConnection.HTTP_NOT_FOUND, roleTp).sendToTarget();
 						Log.e(Tag, "internet not access");
 					}
 					else
@@ -224,7 +225,7 @@ public class LoginActivityModify extends BaseActivity {
 				try {
 					if(loginInfo == "ERROR")
 					{
-						handler.obtainMessage(404, roleTp).sendToTarget();
+						handler.obtainMessage(HttpURLConnection.HTTP_NOT_FOUND, roleTp).sendToTarget();
 						Log.e(Tag, "internet not access");
 					}
 					else
@@ -277,7 +278,7 @@ public class LoginActivityModify extends BaseActivity {
 						getResources().getString(msg.what),
 						getResources().getString(R.string.btnOk)).show();
 			}
-			else if(msg.what == 404)
+			else if(msg.what == HttpURLConnection.HTTP_NOT_FOUND)
 			{
 					Log.i(Tag, "internet not access");
 					Toast toast=null;  

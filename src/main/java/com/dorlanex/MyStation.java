@@ -30,6 +30,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.SoftReference;
+import java.net.HttpURLConnection;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
@@ -143,7 +144,7 @@ public class MyStation extends BaseActivity {
 	}
 
 	/**
-	 * Runs on the UI thread. QUERY_COMPLETE carries the row map, 404 and 20130205 close the screen
+	 * Runs on the UI thread. QUERY_COMPLETE carries the row map, HTTP_NOT_FOUND and 20130205 close the screen
 	 * after a toast, and cancelquery only logs.
 	 */
 	private Handler handler = new Handler() {
@@ -153,14 +154,14 @@ public class MyStation extends BaseActivity {
 				if (progressDialg != null) {
 					progressDialg.cancel();
 				}
-				// After a 404 or 20130205 message, a QUERY_COMPLETE still arrives with an empty
+				// After an HTTP_NOT_FOUND or 20130205 message, a QUERY_COMPLETE still arrives with an empty
 				// map. It may be handled before finish takes effect.
 				if (msg.what == QUERY_COMPLETE) {
 					@SuppressWarnings("unchecked")
 					Map<String, Map<String, Object>> pmap = (Map<String, Map<String, Object>>) msg.obj;
 					showView(pmap);
 					Log.i(Tag, "query complete");
-				} else if (msg.what == 404) {
+				} else if (msg.what == HttpURLConnection.HTTP_NOT_FOUND) {
 					Log.e(Tag, "internet not access");
 					Toast t = Toast.makeText(getApplicationContext(),
 							res.getString(R.string.networkError),
@@ -213,7 +214,7 @@ public class MyStation extends BaseActivity {
 
 	/**
 	 * Runs on the worker thread. Returns an empty map when the service answers "ERROR", when the
-	 * array is empty, or when parsing fails. The first two cases also post 404 or 20130205 to the
+	 * array is empty, or when parsing fails. The first two cases also post HTTP_NOT_FOUND or 20130205 to the
 	 * handler.
 	 */
 	private Map<String, Map<String, Object>> initData() {
@@ -228,7 +229,7 @@ public class MyStation extends BaseActivity {
 			// This compares references, not contents, so it only matches when the service returns
 			// that same string instance.
 			if (jsonStr == "ERROR") {
-				handler.obtainMessage(404).sendToTarget();
+				handler.obtainMessage(HttpURLConnection.HTTP_NOT_FOUND).sendToTarget();
 				Log.e(Tag, "internet not access");
 			} else {
 				jsonArray = new JSONArray(jsonStr);

@@ -20,6 +20,7 @@ import com.talterio.entity.MyStationDetail;
 import com.talterio.service.impl.GoodWeService;
 import com.dorlanex.ui.BaseActivity;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -164,7 +165,7 @@ public class MyStationDetailActivity extends BaseActivity {
 
 		progressDialg = ProgressDialog.show(MyStationDetailActivity.this, "",
 				res.getString(R.string.str_HistoryMainActivity_WaitQuery));
-		// A reply that does not parse is handled as a network failure (404): toast and close.
+		// A reply that does not parse is handled as a network failure (HTTP_NOT_FOUND): toast and close.
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -175,7 +176,7 @@ public class MyStationDetailActivity extends BaseActivity {
 					// Compares references, as in the list screen, so it only matches that same
 					// string instance.
 					if (jsonStr == "ERROR") {
-						handler.obtainMessage(404).sendToTarget();
+						handler.obtainMessage(HttpURLConnection.HTTP_NOT_FOUND).sendToTarget();
 						Log.e(Tag, "internet not access");
 					} else {
 						JSONObject jsonObject = new JSONObject(jsonStr);
@@ -195,7 +196,7 @@ public class MyStationDetailActivity extends BaseActivity {
 					}
 
 				} catch (JSONException e) {
-					handler.obtainMessage(404).sendToTarget();
+					handler.obtainMessage(HttpURLConnection.HTTP_NOT_FOUND).sendToTarget();
 					Log.i(Tag, e.toString());
 				}
 			}
@@ -232,7 +233,7 @@ public class MyStationDetailActivity extends BaseActivity {
 						progressDialg.cancel();
 						Log.e(Tag, "query complete");
 					}
-				} else if (msg.what == 404) {
+				} else if (msg.what == HttpURLConnection.HTTP_NOT_FOUND) {
 					if (progressDialg != null) {
 						progressDialg.cancel();
 						Log.e(Tag, "internet not access");

@@ -15,6 +15,8 @@ import com.talterio.common.StringUtil;
 import com.talterio.service.impl.GoodWeService;
 import com.dorlanex.ui.BaseActivity;
 
+import java.net.HttpURLConnection;
+
 import org.json.JSONObject;
 
 /**
@@ -82,10 +84,10 @@ public class StationDetailHomeActivity extends BaseActivity {
 							.getMyStationDetail(Constant.curStationId);
 					
 					// The service returns the literal "ERROR" when the network cannot be reached;
-					// that becomes message 404, which shows a toast and leaves the fields as they
+					// that becomes message HTTP_NOT_FOUND, which shows a toast and leaves the fields as they
 					// are.
 					if ("ERROR".equals(detail)) {
-						handler.obtainMessage(404).sendToTarget();
+						handler.obtainMessage(HttpURLConnection.HTTP_NOT_FOUND).sendToTarget();
 						Log.e(Tag,"internet not access");
 					} else {
 						handler.obtainMessage(QUERY_COMPLETE, detail)
@@ -216,7 +218,7 @@ public class StationDetailHomeActivity extends BaseActivity {
 						val_home_savetree.setText("");
 					}
 					Log.i(Tag,"query complete");
-				} else if (msg.what == 404) {
+				} else if (msg.what == HttpURLConnection.HTTP_NOT_FOUND) {
 					// 关闭进度窗口
 					if (progressDialg != null) {
 						progressDialg.cancel();

@@ -23,6 +23,7 @@ import com.talterio.entity.TinventerData;
 import com.talterio.service.impl.GoodWeService;
 import com.dorlanex.ui.BaseActivity;
 
+import java.net.HttpURLConnection;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -73,7 +74,7 @@ public class StationDetail_kwActivity extends BaseActivity {
 					et_stationdetail_kw_SelTime.setText(date);
 					Log.i(Tag, "query complete");
 
-				} else if (msg.what == 404) {
+				} else if (msg.what == HttpURLConnection.HTTP_NOT_FOUND) {
 					Log.e(Tag, "internet not access");
 					Toast t = Toast.makeText(getApplicationContext(),
 							res.getString(R.string.networkError),
@@ -231,7 +232,7 @@ public class StationDetail_kwActivity extends BaseActivity {
 		// Either an empty reply or the literal ERROR from the service is treated as a network
 		// failure and reported through the handler.
 		if (jsonStr == "ERROR" || StringUtil.IsEmptyOrNull(jsonStr)) {
-			handler.obtainMessage(404).sendToTarget();
+			handler.obtainMessage(HttpURLConnection.HTTP_NOT_FOUND).sendToTarget();
 			Log.e(Tag, "internet not access");
 			return;
 		}
@@ -407,7 +408,7 @@ public class StationDetail_kwActivity extends BaseActivity {
 					Log.i(Tag, e.toString());
 				} finally {
 					// Sent in finally, so the progress dialog is dismissed and the chart redrawn
-					// even when the query throws; a 404 sent earlier is followed by this message
+					// even when the query throws; an HTTP_NOT_FOUND sent earlier is followed by this message
 					// too, so the previous chart's arrays are drawn again.
 					handler.sendEmptyMessage(QUERY_COMPLETE);
 				}

@@ -23,6 +23,7 @@ import com.talterio.entity.TinventerData;
 import com.talterio.service.impl.GoodWeService;
 import com.dorlanex.ui.BaseActivity;
 
+import java.net.HttpURLConnection;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -337,7 +338,7 @@ public class StationDetail_powerActivity extends BaseActivity {
 
 		} else {
 
-			handler.obtainMessage(404).sendToTarget();
+			handler.obtainMessage(HttpURLConnection.HTTP_NOT_FOUND).sendToTarget();
 
 			Log.e(Tag, "internet not access");
 		}
@@ -361,7 +362,7 @@ public class StationDetail_powerActivity extends BaseActivity {
 					}
 
 				}
-				else if(msg.what==404)
+				else if(msg.what==HttpURLConnection.HTTP_NOT_FOUND)
 				{
 					if(progressDialog != null)
 					{
@@ -484,7 +485,7 @@ public class StationDetail_powerActivity extends BaseActivity {
 
 	/**
 	 * The work runs on a background thread because the service call is blocking. A reply that does
-	 * not parse is handled as a network failure (404): toast and close.
+	 * not parse is handled as a network failure (HTTP_NOT_FOUND): toast and close.
 	 */
 	private void query() {
 		progressDialog = ProgressDialog.show(this, "", res.getString(R.string.str_HistoryMainActivity_WaitQuery));
@@ -495,7 +496,7 @@ public class StationDetail_powerActivity extends BaseActivity {
 					QueryData();
 					handler.sendEmptyMessage(QUERY_COMPLETE);
 				} catch (Exception e) {
-					handler.obtainMessage(404).sendToTarget();
+					handler.obtainMessage(HttpURLConnection.HTTP_NOT_FOUND).sendToTarget();
 					Log.i(Tag, e.toString());
 				}
 			}

@@ -15,6 +15,7 @@ import com.talterio.common.Constant;
 import com.talterio.service.impl.GoodWeService;
 import com.dorlanex.ui.BaseActivity;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -48,9 +49,9 @@ public class StationDeviceActivity extends BaseActivity {
 					handler.sendEmptyMessage(StationDeviceActivity.QUERY_COMPLETE);
 				} catch (Exception e) {
 					Log.e(StationDeviceActivity.Tag, e.toString());
-					// Any failure, including bad JSON, is reported through the 404 message, which
+					// Any failure, including bad JSON, is reported through the HTTP_NOT_FOUND message, which
 					// shows a network-error toast.
-					handler.sendEmptyMessage(404);
+					handler.sendEmptyMessage(HttpURLConnection.HTTP_NOT_FOUND);
 				}
 			}
 		}).start();
@@ -69,7 +70,7 @@ public class StationDeviceActivity extends BaseActivity {
 				if (msg.what == QUERY_COMPLETE) {
 					bindData();
 
-				} else if (msg.what == 404) {
+				} else if (msg.what == HttpURLConnection.HTTP_NOT_FOUND) {
 					// 提示用户网络连接丢失
 					Toast t = Toast.makeText(getApplicationContext(), StationDeviceActivity.this.res.getString(R.string.networkError),
 							Toast.LENGTH_SHORT);
