@@ -124,7 +124,7 @@ public class LoginActivity extends BaseActivity {
 			if (progressDialog != null) {
 				progressDialog.cancel();
 			}
-			if (msg.what == 0) {
+			if (msg.what == Constant.LOGINSUCCESS) {
 				Log.i(Tag, "success login");
 				roleType = (String) msg.obj;
 				Intent intent = new Intent();
@@ -179,9 +179,9 @@ public class LoginActivity extends BaseActivity {
 						JSONObject jsonObject = new JSONObject(loginInfo);
 						String loginFlag = jsonObject.getString("loginFlag");
 						roleTp = jsonObject.getString("roleType");
-						int what = 0;
-						if (Integer.parseInt(loginFlag) == 0) { // 登录成功
-							what = 0;
+						int what = Constant.LOGINSUCCESS;
+						if (Integer.parseInt(loginFlag) == Constant.LOGINSUCCESS) { // 登录成功
+							what = Constant.LOGINSUCCESS;
 							Constant.USERNAME = userName;
 							if (chk_login_rempwd.isChecked()) {
 								// 记住密码

@@ -180,9 +180,9 @@ public class LoginActivityModify extends BaseActivity {
 						String loginFlag = jsonObject.getString("loginFlag");
 						roleTp = jsonObject.getString("roleType");
 
-						int what = 0;
-						if (Integer.parseInt(loginFlag) == 0) {
-							what = 0;
+						int what = Constant.LOGINSUCCESS;
+						if (Integer.parseInt(loginFlag) == Constant.LOGINSUCCESS) {
+							what = Constant.LOGINSUCCESS;
 							Constant.USERNAME = userName;
 							if (slipswitch_MSL.getSwitchState()) {
 								PropertyUtil.SetValue(LoginActivityModify.this,"password", etPassword.getText() + "");
@@ -234,9 +234,9 @@ public class LoginActivityModify extends BaseActivity {
 						String loginFlag = jsonObject.getString("loginFlag");
 						roleTp = jsonObject.getString("roleType");
 
-						int what = 0;
-						if (Integer.parseInt(loginFlag) == 0) {
-							what = 0;
+						int what = Constant.LOGINSUCCESS;
+						if (Integer.parseInt(loginFlag) == Constant.LOGINSUCCESS) {
+							what = Constant.LOGINSUCCESS;
 							Constant.USERNAME = userName;
 						} else if (Integer.parseInt(loginFlag) == 1) {
 							what = R.string.usernamenotExist;
@@ -262,7 +262,7 @@ public class LoginActivityModify extends BaseActivity {
 			if (progressDialog != null) {
 				progressDialog.cancel();
 			}
-			if (msg.what == 0) {
+			if (msg.what == Constant.LOGINSUCCESS) {
 				Log.i(Tag, "success login");
 				// 登录成功，记录用户权限
 				roleType = (String) msg.obj;

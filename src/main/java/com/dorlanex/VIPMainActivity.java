@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.talterio.common.Constant;
 import com.talterio.common.DialogBuilder;
 import com.talterio.common.EditTextUtil;
 import com.talterio.common.MD5Util;
@@ -158,14 +159,14 @@ public class VIPMainActivity extends BaseActivity {
 						JSONObject jsonObject = new JSONObject(loginInfo);
 						String loginFlag = jsonObject.getString("loginFlag");
 						roleTp = jsonObject.getString("roleType");
-						if (Integer.parseInt(loginFlag) == 0) {
-							what = 0;
+						if (Integer.parseInt(loginFlag) == Constant.LOGINSUCCESS) {
+							what = Constant.LOGINSUCCESS;
 						} else if (Integer.parseInt(loginFlag) == 1) {
 							what = R.string.usernamenotExist;
 						} else if (Integer.parseInt(loginFlag) == 2) {
 							what = R.string.passwordError;
 						} else {
-							what = 0;
+							what = Constant.LOGINSUCCESS;
 						}
 						handler.obtainMessage(what, roleTp).sendToTarget();
 					}
@@ -185,7 +186,7 @@ public class VIPMainActivity extends BaseActivity {
 				progressDialog.cancel();
 			}
 
-			if (msg.what == 0) {
+			if (msg.what == Constant.LOGINSUCCESS) {
 				Log.i(Tag, "success login");
 				roleType = (String) msg.obj;
 				Intent intent = new Intent();
