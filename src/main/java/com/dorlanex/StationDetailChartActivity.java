@@ -53,9 +53,6 @@ public class StationDetailChartActivity extends BaseActivity {
 	public static final int QUERY_DAY=3;//按日查询
 	private static final int cancelquery = -1;//取消查询
 	
-	private static final int DATE_DIALOG  = 0;//日期选择对话框
-	private static final int TIME_DIALOG  = 1 ;
-	
 	
 	
 	private Button btn_chart_hyear;//历史年查询按钮
@@ -571,7 +568,7 @@ public class StationDetailChartActivity extends BaseActivity {
 	protected Dialog onCreateDialog(int id) {
 		Dialog dialog = null;
 		switch (id) {
-		case DATE_DIALOG:
+		case DialogBuilder.YEAR_DIALOG:
 			dialog = DialogBuilder.GetDatePicker(this, new OnDateSetListener() {				
 				@Override
 				public void onDateSet(DatePicker view, int year,
@@ -587,9 +584,9 @@ public class StationDetailChartActivity extends BaseActivity {
 					
 	             
 				}
-			} ,DATE_DIALOG);
+			} ,DialogBuilder.YEAR_DIALOG);
 			break;
-		case TIME_DIALOG:
+		case DialogBuilder.YEAR_MONTH_DIALOG:
 			dialog = DialogBuilder.GetDatePicker(this, new OnDateSetListener() {
 				@Override
 				public void onDateSet(DatePicker view, int year,
@@ -608,9 +605,9 @@ public class StationDetailChartActivity extends BaseActivity {
 						query();
 					}
 				}
-			}, TIME_DIALOG);
+			}, DialogBuilder.YEAR_MONTH_DIALOG);
 			break;
-			case 2:
+			case DialogBuilder.YEAR_MONTH_DAY_DIALOG:
 			{
 				c = Calendar.getInstance();
 				dialog = new DatePickerDialog(this, new OnDateSetListener() {				

@@ -49,7 +49,7 @@ public class StationDetail_kwActivity extends BaseActivity {
 	private Button btn_stationdetail_kw_Query;
 
 	private Calendar c = null;
-	private String QueryType = "0";
+	private String QueryType = Constant.btn_stationdetail_kw_QueryYear;
 	private ProgressDialog progressDialog = null;
 
 	private TextView et_stationdetail_kw_SelTime;
@@ -326,7 +326,7 @@ public class StationDetail_kwActivity extends BaseActivity {
 			if (btn_stationdetail_kw_Query == btnv) {
 				// Sets the query mode to "2" when the button is pressed; the button opens the date
 				// picker, and picking a valid day starts the query.
-				QueryType = "2";
+				QueryType = Constant.btn_stationdetail_kw_QueryDay;
 				btn_stationdetail_kw_Query.setBackgroundResource(R.drawable.button_bule);
 				showDialog(DATE_DIALOG);
 

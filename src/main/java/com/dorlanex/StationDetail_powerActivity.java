@@ -43,7 +43,7 @@ public class StationDetail_powerActivity extends BaseActivity {
 	private TextView et_stationdetail_power_SelTime;
 	private TextView barChart_x_count;
 	private Calendar c = null;
-	private String QueryType = "0"; // 按年柱图标识 = 0
+	private String QueryType = Constant.btn_stationdetail_power_QueryYear; // 按年柱图标识 = 0
 	private String title = "";
 	private String head;
 	private String xTitle;
@@ -167,15 +167,15 @@ public class StationDetail_powerActivity extends BaseActivity {
 
 		
 		// QueryType is compared by reference with ==; this works only because every assignment
-		// uses the same string literals "0", "1" and "2", which are interned. A value built at run
+		// uses the same Constant values "0", "1" and "2", which are interned. A value built at run
 		// time, such as a parsed string, would match none of the branches.
-		if (this.QueryType == "0") {
+		if (this.QueryType == Constant.btn_stationdetail_power_QueryYear) {
 			head = res.getString(R.string.tv_stationdetail_power_QueryYearHead);
 			xTitle = res.getString(R.string.tv_stationdetail_power_QueryYearXTitle);
-		} else if (this.QueryType == "1") {
+		} else if (this.QueryType == Constant.btn_stationdetail_power_QueryMonth) {
 			head = res.getString(R.string.tv_stationdetail_power_QueryMonthHead);
 			xTitle = res.getString(R.string.tv_stationdetail_power_QueryMonthXTitle);
-		} else if (this.QueryType == "2") {
+		} else if (this.QueryType == Constant.btn_stationdetail_power_QueryDay) {
 			head = res.getString(R.string.tv_stationdetail_power_QueryDayHead);
 			xTitle = res.getString(R.string.tv_stationdetail_power_QueryDayXTitle);
 		}
@@ -185,20 +185,20 @@ public class StationDetail_powerActivity extends BaseActivity {
 		
 		// A year query always sends today's full date, so whatever the date picker left in date is
 		// overwritten.
-		if (this.QueryType == "0") {
+		if (this.QueryType == Constant.btn_stationdetail_power_QueryYear) {
 			String bDate = new SimpleDateFormat("yyyy-MM-dd").format(new GregorianCalendar().getTime());
 			this.date = bDate;
 		}
 		
 		// For a month query, date holds only "yyyy" from the year picker, so "-01-01" is appended,
 		// e.g. "2020" becomes "2020-01-01".
-		if(this.QueryType == "1") {
+		if(this.QueryType == Constant.btn_stationdetail_power_QueryMonth) {
 			this.date = this.date + "-01-01";
 		}
 		
 		// For a day query, date holds "yyyy-MM" from the month picker, and today's day of month is
 		// appended without zero padding, e.g. "2020-03" becomes "2020-03-5".
-		if(this.QueryType == "2") {
+		if(this.QueryType == Constant.btn_stationdetail_power_QueryDay) {
 			new SimpleDateFormat("yyyy-MM");
 			Calendar cal = new GregorianCalendar();
 			
@@ -217,13 +217,13 @@ public class StationDetail_powerActivity extends BaseActivity {
 			String columName0 = "";
 			String columName1 = "";
 
-			if (QueryType == "0") {
+			if (QueryType == Constant.btn_stationdetail_power_QueryYear) {
 				columName0 = "YearNum";
 				columName1 = "YearEnergy";
 
 				len = jr.length();
 
-			} else if (QueryType == "1") {
+			} else if (QueryType == Constant.btn_stationdetail_power_QueryMonth) {
 				columName0 = "MonthNum";
 				columName1 = "MonthEnergy";
 
@@ -244,7 +244,7 @@ public class StationDetail_powerActivity extends BaseActivity {
 					len = curMonth + 1;
 				}
 
-			} else if (QueryType == "2") {
+			} else if (QueryType == Constant.btn_stationdetail_power_QueryDay) {
 				columName0 = "DayNum";
 				columName1 = "DayEnergy";
 
@@ -305,7 +305,7 @@ public class StationDetail_powerActivity extends BaseActivity {
 
 			// With no year data, the axis is centred on the current year, e.g. 2024 gives the
 			// range 2023 to 2025.
-			if (jr.length() == 0 && QueryType == "0") {
+			if (jr.length() == 0 && QueryType == Constant.btn_stationdetail_power_QueryYear) {
 				Date now = new Date(System.currentTimeMillis());
 				int year = now.getYear() + 1900;
 				xMax = year + 1;
@@ -322,9 +322,9 @@ public class StationDetail_powerActivity extends BaseActivity {
 
 			// Month and day charts override the computed xMax with a fixed axis: 12 months plus
 			// one slot, or the days in the selected month plus one.
-			if (QueryType == "1") {
+			if (QueryType == Constant.btn_stationdetail_power_QueryMonth) {
 				xMax = 13;
-			} else if (QueryType == "2") {
+			} else if (QueryType == Constant.btn_stationdetail_power_QueryDay) {
 				Calendar c = new GregorianCalendar();
 				SimpleDateFormat df = new SimpleDateFormat("yyyy-MM");
 				c.setTime(df.parse(this.date));
@@ -403,7 +403,7 @@ public class StationDetail_powerActivity extends BaseActivity {
 		public void onClick(View view) {
 			Button b = (Button) view;
 			if (btn_stationdetail_power_QueryYear == b) {
-				QueryType = "0";
+				QueryType = Constant.btn_stationdetail_power_QueryYear;
 				btn_stationdetail_power_QueryYear.setBackgroundResource(R.drawable.button_bule);
 				btn_stationdetail_power_QueryMonth.setBackgroundResource(R.drawable.button_white);
 				btn_stationdetail_power_QueryDay.setBackgroundResource(R.drawable.button_white);
@@ -412,21 +412,21 @@ public class StationDetail_powerActivity extends BaseActivity {
 				query();
 
 			} else if (btn_stationdetail_power_QueryMonth == b) {
-				QueryType = "1";
+				QueryType = Constant.btn_stationdetail_power_QueryMonth;
 				btn_stationdetail_power_QueryMonth.setBackgroundResource(R.drawable.button_bule);
 				btn_stationdetail_power_QueryDay.setBackgroundResource(R.drawable.button_white);
 				btn_stationdetail_power_QueryYear.setBackgroundResource(R.drawable.button_white);
 
-				showDialog(0); //显示对话框
+				showDialog(DialogBuilder.YEAR_DIALOG); //显示对话框
 			}
 
 			else if (btn_stationdetail_power_QueryDay == b) {
-				QueryType = "2";
+				QueryType = Constant.btn_stationdetail_power_QueryDay;
 				btn_stationdetail_power_QueryDay.setBackgroundResource(R.drawable.button_bule);
 				btn_stationdetail_power_QueryMonth.setBackgroundResource(R.drawable.button_white);
 				btn_stationdetail_power_QueryYear.setBackgroundResource(R.drawable.button_white);
 
-				showDialog(1);
+				showDialog(DialogBuilder.YEAR_MONTH_DIALOG);
 
 			}
 
@@ -439,7 +439,7 @@ public class StationDetail_powerActivity extends BaseActivity {
 	protected Dialog onCreateDialog(int id) {
 		Dialog dialog = null;
 		switch (id) {
-			case 0: {
+			case DialogBuilder.YEAR_DIALOG: {
 				dialog = DialogBuilder.GetDatePicker(StationDetail_powerActivity.this,
 						new DatePickerDialog.OnDateSetListener() {
 							@Override
@@ -454,10 +454,10 @@ public class StationDetail_powerActivity extends BaseActivity {
 									query();
 								}
 							}
-						}, 0);
+						}, DialogBuilder.YEAR_DIALOG);
 				break;
 			}
-			case 1: {
+			case DialogBuilder.YEAR_MONTH_DIALOG: {
 				dialog = DialogBuilder.GetDatePicker(StationDetail_powerActivity.this, new DatePickerDialog.OnDateSetListener() {
 					public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 						// DatePicker months are zero based. The value is padded to two digits so
@@ -473,7 +473,7 @@ public class StationDetail_powerActivity extends BaseActivity {
 							query();
 						}
 					}
-				}, 1);
+				}, DialogBuilder.YEAR_MONTH_DIALOG);
 				break;
 			}
 
