@@ -26,14 +26,14 @@ public class HttpUtil {
 	/**
 	 * 创建到指定服务器的Socket连接
 	 *
-	 * @param servierIp 服务器地址
+	 * @param serverIp 服务器地址
 	 * @param port 端口
 	 * @return 连接失败时返回null
 	 */
-	public static Socket getSocket(String servierIp,int port){
+	public static Socket getSocket(String serverIp,int port){
                 Socket sk=null;
 	    try {
-            sk = new Socket(servierIp, port);
+            sk = new Socket(serverIp, port);
 
         }catch (UnknownHostException e){
             e.printStackTrace();
@@ -67,7 +67,7 @@ public class HttpUtil {
 			httpConn.setChunkedStreamingMode(0);
 			httpConn.setDefaultUseCaches(false);
 			// 超时时间，1分钟
-			httpConn.setConnectTimeout(60000);
+			httpConn.setConnectTimeout(Constant.TIMEOUT);
 
 			// Write the request body to the connection
 			OutputStream os = httpConn.getOutputStream();
