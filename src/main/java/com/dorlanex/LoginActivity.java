@@ -98,7 +98,7 @@ public class LoginActivity extends BaseActivity {
 	 */
 	private boolean validate() {
 		// 提示用户名不能为空
-		if (EditTextUtil.isBlack(etUsername.getText())) {
+		if (EditTextUtil.isBlank(etUsername.getText())) {
 			new DialogBuilder().getAlertDialog(LoginActivity.this,
 					getResources().getString(R.string.errorTitle),
 					getResources().getString(R.string.usernameRequired),
@@ -106,7 +106,7 @@ public class LoginActivity extends BaseActivity {
 			return false;
 		}
 		// 提示密码不能为空
-		if (EditTextUtil.isBlack(etPassword.getText())) {
+		if (EditTextUtil.isBlank(etPassword.getText())) {
 			new DialogBuilder().getAlertDialog(LoginActivity.this,
 					getResources().getString(R.string.errorTitle),
 					getResources().getString(R.string.passwordRequired),

@@ -133,12 +133,12 @@ public class LoginActivityModify extends BaseActivity {
 	 */
 	private boolean validate() {
 		boolean flag = false;
-		if (EditTextUtil.isBlack(etUsername.getText())) {
+		if (EditTextUtil.isBlank(etUsername.getText())) {
 			new DialogBuilder().getAlertDialog(LoginActivityModify.this,
 					getResources().getString(R.string.errorTitle),
 					getResources().getString(R.string.usernameRequired),
 					getResources().getString(R.string.btnOk)).show();
-		} else if (EditTextUtil.isBlack(etPassword.getText())) {
+		} else if (EditTextUtil.isBlank(etPassword.getText())) {
 			new DialogBuilder().getAlertDialog(LoginActivityModify.this,
 					getResources().getString(R.string.errorTitle),
 					getResources().getString(R.string.passwordRequired),

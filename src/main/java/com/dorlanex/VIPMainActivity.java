@@ -116,13 +116,13 @@ public class VIPMainActivity extends BaseActivity {
 	private boolean validate() {
 		boolean isValid = false;
 
-		if (EditTextUtil.isBlack(etUsername.getText())) {
+		if (EditTextUtil.isBlank(etUsername.getText())) {
 			new DialogBuilder().getAlertDialog(
 					VIPMainActivity.this,
 					getResources().getString(R.string.errorTitle),
 					getResources().getString(R.string.usernameRequired),
 					getResources().getString(R.string.btnOk)).show();
-		} else if (EditTextUtil.isBlack(etPassword.getText())) {
+		} else if (EditTextUtil.isBlank(etPassword.getText())) {
 			new DialogBuilder().getAlertDialog(
 					VIPMainActivity.this,
 					getResources().getString(R.string.errorTitle),

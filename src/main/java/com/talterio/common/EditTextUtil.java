@@ -27,7 +27,7 @@ public class EditTextUtil {
 	 *            输入框
 	 * @return boolean 输入框为null或去除空白后为空返回true; 否则返回false
 	 */
-	public static boolean isBlack(Editable et) {
+	public static boolean isBlank(Editable et) {
 		return trimToEmpty(et).length() == 0;
 	}
 
