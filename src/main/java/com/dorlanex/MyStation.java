@@ -281,7 +281,7 @@ public class MyStation extends BaseActivity {
 			for (Object key : keys) {
 				// each station starts without a picture, so a failed load falls back to cache or default
 				bitmap = null;
-				Map<String, Object> childMap = map.get((String) key);
+				Map<String, Object> childMap = map.get(key);
 				String url = (String) childMap.get(allTextView[0]);
 				// Rows without a picture share the "DefaultImage" cache key, so they skip the
 				// download.

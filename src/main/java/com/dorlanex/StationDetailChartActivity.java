@@ -25,7 +25,6 @@ import com.talterio.common.Constant;
 import com.talterio.common.DialogBuilder;
 import com.talterio.common.DrawUtil;
 import com.talterio.common.StringUtil;
-import com.talterio.entity.TinventerData;
 import com.talterio.service.impl.GoodWeService;
 import com.dorlanex.ui.BaseActivity;
 
@@ -88,7 +87,7 @@ public class StationDetailChartActivity extends BaseActivity {
 	            if(msg.what==QUERY_DAY)
 	            {
 	            	total_energy.setText(
-	            			new StringBuilder(String.valueOf(StringUtil.FormatDouble(mEDay))).append(" KWh").toString());
+	            			StringUtil.FormatDouble(mEDay) + " KWh");
 	            	DrawLineChart();
 	            }
 	            if(msg.what==QUERY_MONTH||msg.what==QUERY_YEAR||msg.what==QUERY_HYEAR)
@@ -98,40 +97,40 @@ public class StationDetailChartActivity extends BaseActivity {
 	            		// From 10000 on, the total shows in MWh. For example, 12345 shows as 12.345 MWh.
 	            		if(mEMonth<10000)
 		            		total_energy.setText(
-		            				new StringBuilder(String.valueOf(StringUtil.FormatDouble(mEMonth))).append(" KWh").toString());
+		            				StringUtil.FormatDouble(mEMonth) + " KWh");
 		            	else
 		            		total_energy.setText(
-		            				new StringBuilder(String.valueOf(StringUtil.FormatDouble(mEMonth/1000))).append(" MWh").toString());
+		            				StringUtil.FormatDouble(mEMonth/1000) + " MWh");
 	            	}
 	            	else if(msg.what==QUERY_YEAR)
 	            	{
 	            		if(mEYear<10000)
 		            		total_energy.setText(
-		            				new StringBuilder(String.valueOf(StringUtil.FormatDouble(mEYear))).append(" KWh").toString());
+		            				StringUtil.FormatDouble(mEYear) + " KWh");
 		            	else
 		            		total_energy.setText(
-		            				new StringBuilder(String.valueOf(StringUtil.FormatDouble(mEYear/1000))).append(" MWh").toString());
+		            				StringUtil.FormatDouble(mEYear/1000) + " MWh");
 	            	}
 	            	else if(msg.what==QUERY_HYEAR)
 	            	{
 	            		if(mEHyear<10000)
 		            		total_energy.setText(
-		            				new StringBuilder(String.valueOf(StringUtil.FormatDouble(mEHyear))).append(" KWh").toString());
+		            				StringUtil.FormatDouble(mEHyear) + " KWh");
 		            	else
 		            		total_energy.setText(
-		            				new StringBuilder(String.valueOf(StringUtil.FormatDouble(mEHyear/1000))).append(" MWh").toString());
+		            				StringUtil.FormatDouble(mEHyear/1000) + " MWh");
 	            	}
 	            	
 	            	
 	            	DrawBarChart();
 	            }
 	            else if(msg.what==HttpURLConnection.HTTP_NOT_FOUND){
-	            	Log.e("StationDetailChartActivity","internet not access");
+	            	Log.e(Tag,"internet not access");
 	            	Toast t=Toast.makeText(getApplicationContext(),res.getString(R.string.networkError), Toast.LENGTH_SHORT);
 	            	t.setGravity(Gravity.CENTER, 0, 0);
 	            	t.show();
 	            }
-	            else if(msg.what ==StationDetailChartActivity.cancelquery)
+	            else if(msg.what ==cancelquery)
 	            {
 	            	Log.i(Tag,"取消查询");
 	            }
@@ -288,7 +287,6 @@ public class StationDetailChartActivity extends BaseActivity {
 		xMax=0d;
 		yMax=0d;
 		yMin=0d;
-		TinventerData td=new TinventerData();
 		head=res.getString(R.string.tv_stationdetail_kw_QueryHead);
 		xTitle=res.getString(R.string.tv_stationdetail_kw_QueryXTitle);
 		
@@ -320,7 +318,7 @@ public class StationDetailChartActivity extends BaseActivity {
             	else
             	{
             		handler.obtainMessage(HttpURLConnection.HTTP_NOT_FOUND).sendToTarget();
-					Log.e("StationDetailChartActivity","internet not access");
+					Log.e(Tag,"internet not access");
             	}
             }
 		});
@@ -332,7 +330,7 @@ public class StationDetailChartActivity extends BaseActivity {
 		if(jsonStr=="ERROR"||StringUtil.IsEmptyOrNull(jsonStr)){
 			yValues=null;
 			handler.obtainMessage(HttpURLConnection.HTTP_NOT_FOUND).sendToTarget();
-			Log.e("StationDetailChartActivity","internet not access");
+			Log.e(Tag,"internet not access");
 			return;
 		}
 		JSONArray jsonArray=new JSONArray(jsonStr);
@@ -454,7 +452,6 @@ public class StationDetailChartActivity extends BaseActivity {
 		xMax=0d;
 		yMax=0d;
 		yMin=0d;
-		TinventerData td=new TinventerData();
 		if(QueryType==QUERY_HYEAR)
 		{
 			head=res.getString(R.string.tv_stationdetail_power_QueryYearHead);
@@ -499,7 +496,7 @@ public class StationDetailChartActivity extends BaseActivity {
 		{
 			values=null;
 			handler.obtainMessage(HttpURLConnection.HTTP_NOT_FOUND).sendToTarget();
-			Log.e("StationDetailChartActivity","internet not access");
+			Log.e(Tag,"internet not access");
 			return;
 		}
 		JSONArray jsonArray=new JSONArray(jsonStr);
@@ -574,7 +571,7 @@ public class StationDetailChartActivity extends BaseActivity {
 				public void onDateSet(DatePicker view, int year,
 						int monthOfYear, int dayOfMonth) {
 					// This picker sets a year only. Future years are ignored without a query.
-					date=new StringBuilder(String.valueOf(year)).toString();
+					date=String.valueOf(year);
 					int y=new GregorianCalendar().get(GregorianCalendar.YEAR);
 					if(year<=y)
 					{
@@ -594,7 +591,7 @@ public class StationDetailChartActivity extends BaseActivity {
 					int month=monthOfYear+1;
 					// Month is zero-padded to two digits. A selection later than the current month
 					// is ignored.
-					date=new StringBuilder(String.valueOf(year)).append("-").append((month>9)?month:("0"+month)).toString();
+					date=year+"-"+((month>9)?month:("0"+month));
 					Calendar cal=new GregorianCalendar();
 					int y=cal.get(GregorianCalendar.YEAR);
 					int m=cal.get(GregorianCalendar.MONTH)+1;
@@ -615,7 +612,7 @@ public class StationDetailChartActivity extends BaseActivity {
 					public void onDateSet(DatePicker dp, int year, int month, int dayOfMonth) 
 					{
 						
-						date=new StringBuilder(String.valueOf(year)).append("-").toString();
+						date=year+"-";
 						// month is zero-based here, so month<9 means the shown month (month+1) is
 						// a single digit.
 						if(month<9)
@@ -627,7 +624,7 @@ public class StationDetailChartActivity extends BaseActivity {
 						else
 							date+=dayOfMonth;
 						Calendar cal = new GregorianCalendar();
-						Date d=cal.getTime();;
+						Date d=cal.getTime();
 						try {
 							Date qd=(new SimpleDateFormat( "yyyy-MM-dd" )).parse(date);
 							// The picked date parses to midnight, so today is accepted and later
@@ -666,10 +663,8 @@ public class StationDetailChartActivity extends BaseActivity {
 					long  l=System.currentTimeMillis();
 					Date d=new Date(l);
 					int year=d.getYear()+1900;
-					int month=d.getMonth()+1;
-					int day=d.getDate();
 				
-					date=new StringBuilder(String.valueOf(year)).toString();
+					date=String.valueOf(year);
 					lbl_chart_seltime.setText(date);
 					query();
 					
@@ -681,7 +676,6 @@ public class StationDetailChartActivity extends BaseActivity {
 					Date d=new Date(l);
 					int year=d.getYear()+1900;
 					int month=d.getMonth()+1;
-					int day=d.getDate();
 				
 					date=year+"-";
 					if(month<10)
@@ -730,9 +724,9 @@ public class StationDetailChartActivity extends BaseActivity {
 						switch(QueryType){
 						// A history view has no date to step, so the left arrow leaves it
 						// unchanged.
-						case QUERY_MONTH:gc.add(gc.MONTH,-1);break;
-						case QUERY_YEAR:gc.add(gc.YEAR,-1);break;
-						case QUERY_DAY:gc.add(gc.DATE, -1);break;
+						case QUERY_MONTH:gc.add(Calendar.MONTH,-1);break;
+						case QUERY_YEAR:gc.add(Calendar.YEAR,-1);break;
+						case QUERY_DAY:gc.add(Calendar.DATE, -1);break;
                         default:break;						
 						}
 						int year=gc.get(GregorianCalendar.YEAR);
@@ -740,26 +734,24 @@ public class StationDetailChartActivity extends BaseActivity {
 						int day=gc.get(GregorianCalendar.DATE);
 						
 						
-						Calendar cal= new GregorianCalendar();						
 						switch(QueryType)
 						{
 						
 						case QUERY_HYEAR:break;
 						case QUERY_MONTH:
-							date=new StringBuilder(String.valueOf(year)).append("-")
-							.append((month>9)?month:("0"+month)).toString();
+							date=year+"-"+((month>9)?month:("0"+month));
 							lbl_chart_seltime.setText(date);
 							query();
 						
 							break;
 						case QUERY_YEAR:
 							
-							date=new StringBuilder(String.valueOf(year)).toString();
+							date=String.valueOf(year);
 							lbl_chart_seltime.setText(date);
 							query();							
 							break;
 						case QUERY_DAY:
-							date=new StringBuilder(String.valueOf(year)).append("-").toString();
+							date=year+"-";
 							if(month<10)
 								date+="0"+month+"-";
 							else
@@ -778,9 +770,9 @@ public class StationDetailChartActivity extends BaseActivity {
 					} else if (ibtn == imgbtn_chart_right) {//向右
 						
 						switch(QueryType){
-						case QUERY_MONTH:gc.add(gc.MONTH,1);break;
-						case QUERY_YEAR:gc.add(gc.YEAR,1);break;
-						case QUERY_DAY:gc.add(gc.DATE, 1);break;
+						case QUERY_MONTH:gc.add(Calendar.MONTH,1);break;
+						case QUERY_YEAR:gc.add(Calendar.YEAR,1);break;
+						case QUERY_DAY:gc.add(Calendar.DATE, 1);break;
                         default:break;
 						
 						}
@@ -791,7 +783,7 @@ public class StationDetailChartActivity extends BaseActivity {
 						
 						case QUERY_HYEAR:break;
 						case QUERY_MONTH:
-							int month1=gc.get(gc.MONTH)+1;
+							int month1=gc.get(Calendar.MONTH)+1;
 							Calendar cal= new GregorianCalendar();
 							int y1=cal.get(GregorianCalendar.YEAR);
 							int m1 = cal.get(Calendar.MONTH)+1;
@@ -800,8 +792,7 @@ public class StationDetailChartActivity extends BaseActivity {
 							// moment.
 							if(year<y1||(year==y1&&month1<=m1))
 							{
-								date=new StringBuilder(String.valueOf(year)).append("-")
-										.append((month1>9)?month1:("0"+month1)).toString();
+								date=year+"-"+((month1>9)?month1:("0"+month1));
 								lbl_chart_seltime.setText(date);
 								query();
 							}
@@ -811,20 +802,20 @@ public class StationDetailChartActivity extends BaseActivity {
 							int y=cal1.get(Calendar.YEAR);
 							if(year<=y)
 							{
-								date=new StringBuilder(String.valueOf(year)).toString();
+								date=String.valueOf(year);
 								lbl_chart_seltime.setText(date);
 								query();
 							}
 							break;
 						case QUERY_DAY:
-							int month=gc.get(gc.MONTH)+1;
+							int month=gc.get(Calendar.MONTH)+1;
 							int day=gc.get(Calendar.DATE);
-							Date d=new GregorianCalendar().getTime();;
+							Date d=new GregorianCalendar().getTime();
 							// Compares against the current moment. Stepping onto today is allowed
 							// because the parsed date sits at midnight.
 							if(gc.getTime().compareTo(d)<=0)
 							{
-								date=new StringBuilder(String.valueOf(year)).append("-").toString();
+								date=year+"-";
 								if(month<10)
 									date+="0"+month+"-";
 								else
@@ -887,7 +878,7 @@ public class StationDetailChartActivity extends BaseActivity {
 		// will still post its result.
 		if (keyCode == KeyEvent.KEYCODE_BACK && progressDialog.isShowing())   
 		{  
-			handler.obtainMessage(StationDetailChartActivity.cancelquery).sendToTarget();	
+			handler.obtainMessage(cancelquery).sendToTarget();	
 		}
 		
 		return super.onKeyDown(keyCode, event);

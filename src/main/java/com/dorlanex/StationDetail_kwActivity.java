@@ -19,7 +19,6 @@ import android.widget.Toast;
 import com.talterio.common.Constant;
 import com.talterio.common.DrawUtil;
 import com.talterio.common.StringUtil;
-import com.talterio.entity.TinventerData;
 import com.talterio.service.impl.GoodWeService;
 import com.dorlanex.ui.BaseActivity;
 
@@ -195,8 +194,6 @@ public class StationDetail_kwActivity extends BaseActivity {
 
 	private void QueryData() throws JSONException, ParseException {
 
-		TinventerData  inventerData= new TinventerData();
-		
 
 		// query data
 		head = res.getString(R.string.tv_stationdetail_kw_QueryHead);

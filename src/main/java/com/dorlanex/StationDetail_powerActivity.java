@@ -19,7 +19,6 @@ import com.talterio.common.Constant;
 import com.talterio.common.DialogBuilder;
 import com.talterio.common.DrawUtil;
 import com.talterio.common.StringUtil;
-import com.talterio.entity.TinventerData;
 import com.talterio.service.impl.GoodWeService;
 import com.dorlanex.ui.BaseActivity;
 
@@ -157,8 +156,6 @@ public class StationDetail_powerActivity extends BaseActivity {
 	 */
 	private void QueryData() throws JSONException, ParseException {
 		
-		TinventerData td = new TinventerData();
-		
 		int len = 0;
 		xMin = 0;
 		xMax = 0;
@@ -199,7 +196,6 @@ public class StationDetail_powerActivity extends BaseActivity {
 		// For a day query, date holds "yyyy-MM" from the month picker, and today's day of month is
 		// appended without zero padding, e.g. "2020-03" becomes "2020-03-5".
 		if(this.QueryType == Constant.btn_stationdetail_power_QueryDay) {
-			new SimpleDateFormat("yyyy-MM");
 			Calendar cal = new GregorianCalendar();
 			
 			int day = cal.get(Calendar.DATE);
@@ -227,7 +223,6 @@ public class StationDetail_powerActivity extends BaseActivity {
 				columName0 = "MonthNum";
 				columName1 = "MonthEnergy";
 
-				SimpleDateFormat df = new SimpleDateFormat("yyyy");
 				Calendar cal = new GregorianCalendar();
 				int curYear = cal.get(Calendar.YEAR);
 				int selYear = Integer.parseInt(this.date.substring(0, 4));
@@ -329,12 +324,11 @@ public class StationDetail_powerActivity extends BaseActivity {
 				SimpleDateFormat df = new SimpleDateFormat("yyyy-MM");
 				c.setTime(df.parse(this.date));
 				int MaxDay = c.getActualMaximum(Calendar.DAY_OF_MONTH);
-				xMax = (double) MaxDay + 1;
+				xMax = MaxDay + 1;
 			}
 			yMin = 0;
-			double tyMax = yMax;
 			// This adds 10% headroom above the tallest bar, e.g. 50 becomes 55.
-			yMax = tyMax + tyMax / 10;
+			yMax = yMax + yMax / 10;
 
 		} else {
 
