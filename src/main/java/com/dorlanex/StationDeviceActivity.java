@@ -46,9 +46,9 @@ public class StationDeviceActivity extends BaseActivity {
 			public void run() {
 				try {
 					queryData();
-					handler.sendEmptyMessage(StationDeviceActivity.QUERY_COMPLETE);
+					handler.sendEmptyMessage(QUERY_COMPLETE);
 				} catch (Exception e) {
-					Log.e(StationDeviceActivity.Tag, e.toString());
+					Log.e(Tag, e.toString());
 					// Any failure, including bad JSON, is reported through the HTTP_NOT_FOUND message, which
 					// shows a network-error toast.
 					handler.sendEmptyMessage(HttpURLConnection.HTTP_NOT_FOUND);
@@ -72,7 +72,7 @@ public class StationDeviceActivity extends BaseActivity {
 
 				} else if (msg.what == HttpURLConnection.HTTP_NOT_FOUND) {
 					// 提示用户网络连接丢失
-					Toast t = Toast.makeText(getApplicationContext(), StationDeviceActivity.this.res.getString(R.string.networkError),
+					Toast t = Toast.makeText(getApplicationContext(), res.getString(R.string.networkError),
 							Toast.LENGTH_SHORT);
 					t.setGravity(Gravity.CENTER, 0, 0);
 					t.show();
