@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J13-J14: an inverter's figures and its paged fault list. */
+/** An inverter's figures and its paged fault list. */
 @RunWith(RobolectricTestRunner.class)
 public class InverterTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J5 and J6: the Map tab (the user's stations, or one station's) and the Help tab. */
+/** The Map tab (the user's stations, or one station's) and the Help tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MapsHelpTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10-J12: a station's detail (VIP), its power bar chart and its kW line chart. */
+/** A station's detail (VIP), its power bar chart and its kW line chart. */
 @RunWith(RobolectricTestRunner.class)
 public class StationDetailTest {
 

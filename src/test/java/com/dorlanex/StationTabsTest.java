@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The station detail tabs (J7 home, J8 charts, J9 devices) of demo's station S1001 (and S1002 for a status). */
+/** The station detail tabs (home, charts, devices) of demo's station S1001 (and S1002 for a status). */
 @RunWith(RobolectricTestRunner.class)
 public class StationTabsTest {
 	private final GoodWeService service = new GoodWeService();
