@@ -52,7 +52,7 @@ public class InverterActivity extends BaseActivity {
 		value_inverter_invertereTotal = (TextView) findViewById(R.id.value_inverter_invertereTotal);
 		btn_inverterExceptionInfo = (Button) findViewById(R.id.btn_inverterExceptionInfo);
 
-		// The station detail list holds no inverter name, so the name extra may be null; the
+		// The name extra from the station detail list may be empty or missing; the
 		// server's answer fills it in.
 		Intent intent = getIntent();
 		inverterSN = intent.getStringExtra("inverter_inverterSN");

@@ -281,8 +281,7 @@ public class LoginActivityModify extends BaseActivity {
 			else if(msg.what == HttpURLConnection.HTTP_NOT_FOUND)
 			{
 					Log.i(Tag, "internet not access");
-					Toast toast=null;  
-			        toast=Toast.makeText(getApplicationContext(), res.getString(R.string.networkError), Toast.LENGTH_SHORT);  
+					Toast toast=Toast.makeText(getApplicationContext(), res.getString(R.string.networkError), Toast.LENGTH_SHORT);  
 			        toast.setGravity(Gravity.CENTER, 0, 0);  
 			        toast.show();
 			        btnLogin.setEnabled(true);
